@@ -1,0 +1,75 @@
+package com.pi.small.goal.fragment;
+
+import com.andview.refreshview.XRefreshView;
+import com.pi.small.goal.module.Req_MyTarget;
+import com.pi.small.goal.module.Res_Page;
+import com.pi.small.goal.web.BaseCallBack;
+import com.pi.small.goal.web.HttpUtils;
+import com.pi.small.goal.web.Res_BaseBean;
+
+/**
+ * Home tab of the find screen. It loads pages of targets ordered by top time.
+ */
+public class FindHomeFragment extends BaseFindFragment {
+
+    private Req_MyTarget req_myTarget;
+    /**
+     * Set from each reply's total. It starts at 1 until the first reply arrives.
+     */
+    private int   total = 1;
+
+    @Override
+    public void loadDatas() {
+        loadHomeTarget();
+        setRefresh();
+    }
+
+    private void loadHomeTarget() {
+        if (req_myTarget == null) req_myTarget = new Req_MyTarget();
+        HttpUtils.post("app_common/getTopTargetPagerOrderByTopTime", req_myTarget, new BaseCallBack() {
+            @Override
+            public void onSuccess(Res_BaseBean t) {
+                Res_Page res_page = t.getData(Res_Page.class);
+                total = res_page.getTotal();
+                // Page 1 replaces the list; later pages are appended.
+                if (req_myTarget.getPage() > 1) {
+                    masonryAdapter.add(res_page.getRows());
+                } else {
+                    masonryAdapter.refresh(res_page.getRows());
+                }
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+            }
+
+            @Override
+            public void onFailure(int status, String msg) {
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+            }
+        });
+    }
+
+    private void setRefresh() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                req_myTarget = null;
+                loadHomeTarget();
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                // Loads the next page only while the rows loaded so far fall short of total. Page
+                // 3 of 10 rows is 30, so a total of 31 loads page 4.
+                if (req_myTarget.getPage()*req_myTarget.getRows()<total){
+                    req_myTarget.setPage(req_myTarget.getPage()+1);
+                    loadHomeTarget();
+                }else {
+                    xRefreshView.stopLoadMore();
+                }
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.pi.small.goal.fragment;
+
+import com.andview.refreshview.XRefreshView;
+import com.pi.small.goal.module.Req_MyTarget;
+import com.pi.small.goal.module.Res_Page;
+import com.pi.small.goal.web.BaseCallBack;
+import com.pi.small.goal.web.HttpUtils;
+import com.pi.small.goal.web.Res_BaseBean;
+
+/**
+ * Hot tab of the find screen. Its pages come from appu_follow/getMyFollowTarget.
+ */
+public class FindHotFragment extends BaseFindFragment {
+    private Req_MyTarget req_myTarget;
+    private int   total = 1;
+    @Override
+    public void loadDatas() {
+        loadHomeTarget();
+        setRefresh();
+    }
+
+
+    private void loadHomeTarget() {
+        if (req_myTarget == null) req_myTarget = new Req_MyTarget();
+        // The request carries the page number. onSuccess reads the page from the same field when
+        // the reply lands.
+        HttpUtils.post("appu_follow/getMyFollowTarget", req_myTarget, new BaseCallBack() {
+            @Override
+            public void onSuccess(Res_BaseBean t) {
+                Res_Page res_page = t.getData(Res_Page.class);
+                total = res_page.getTotal();
+                if (req_myTarget.getPage() > 1) {
+                    masonryAdapter.add(res_page.getRows());
+                } else {
+                    masonryAdapter.refresh(res_page.getRows());
+                }
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+            }
+
+            @Override
+            public void onFailure(int status, String msg) {
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+            }
+        });
+    }
+
+    private void setRefresh() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                // Resetting the request sends page numbering back to the starting page of a new
+                // Req_MyTarget.
+                req_myTarget = null;
+                loadHomeTarget();
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                // Rows loaded so far are page times rows. For example, 1 × 20 = 20 against a total
+                // of 15 ends load-more.
+                if (req_myTarget.getPage()*req_myTarget.getRows()<total){
+                    req_myTarget.setPage(req_myTarget.getPage()+1);
+                    loadHomeTarget();
+                }else {
+                    xRefreshView.stopLoadMore();
+                }
+
+            }
+        });
+    }
+}
