@@ -1,0 +1,8 @@
+package com.hw.common.utils.basicUtils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+}

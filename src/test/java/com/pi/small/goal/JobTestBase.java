@@ -1,0 +1,123 @@
+package com.pi.small.goal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pi.small.goal.activity.LoginActivity;
+import com.pi.small.goal.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once, before the app reads MyApplication.SERVER_URL, and drives screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected static BackendServer server;
+    private static int phoneSeq = (int) (System.nanoTime() % 1000000);
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("smallgoal.server", server.getBaseUrl());
+        }
+        MyApplication.SERVER_URL = server.getBaseUrl();
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", ++phoneSeq);
+    }
+
+    /** Runs the main looper until the condition holds, while NoHttp's worker threads talk to the server. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static Intent waitForStarted(final Activity from, final Class<?> target) {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                        found[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T follow(Activity from, Class<T> target) {
+        return open(target, waitForStarted(from, target));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in with an SMS code on LoginActivity, the app's default form, and opens MainActivity. */
+    protected static MainActivity login(final String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_login_name, phone);
+        click(login, R.id.btn_login_verifyCode);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.smsCode(phone) != null;
+            }
+        });
+        type(login, R.id.edt_login_vercode, server.smsCode(phone));
+        click(login, R.id.btn_login);
+        return follow(login, MainActivity.class);
+    }
+}

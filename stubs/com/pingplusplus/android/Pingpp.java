@@ -1,0 +1,42 @@
+// Stand-in for the Ping++ billing SDK (com.pingplusplus.android.Pingpp), written for this project.
+// Nothing is paid; createPayment answers, on the main thread, through the activity's
+// onActivityResult(REQUEST_CODE_PAYMENT, RESULT_OK, data) with pay_result "cancel" unless a test
+// has called setTestResult.
+package com.pingplusplus.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+
+public class Pingpp {
+    public static final int REQUEST_CODE_PAYMENT = 1;
+    private static volatile String testResult;
+
+    /** For tests only: the pay_result the next payments answer with; null restores "cancel". */
+    public static void setTestResult(String payResult) {
+        testResult = payResult;
+    }
+
+    public static void createPayment(final Activity activity, String charge) {
+        String result = testResult == null ? "cancel" : testResult;
+        final Intent data = new Intent()
+                .putExtra("pay_result", result)
+                .putExtra("error_msg", "success".equals(result) ? "" : "user_cancelled")
+                .putExtra("extra_msg", "");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    m.setAccessible(true);
+                    m.invoke(activity, REQUEST_CODE_PAYMENT, Activity.RESULT_OK, data);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+// Replacement for com.ypy.eventbus.EventBus written for this project: hands on to its own de.greenrobot.event.EventBus 2.4.0.
+package com.ypy.eventbus;
+
+public class EventBus {
+
+    private static final EventBus DEFAULT = new EventBus();
+    private final de.greenrobot.event.EventBus bus = new de.greenrobot.event.EventBus();
+
+    public static EventBus getDefault() {
+        return DEFAULT;
+    }
+
+    public boolean isRegistered(Object subscriber) {
+        return bus.isRegistered(subscriber);
+    }
+
+    public void register(Object subscriber) {
+        bus.register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        bus.unregister(subscriber);
+    }
+
+    public void post(Object event) {
+        bus.post(event);
+    }
+}
