@@ -10,8 +10,9 @@
 // Requests: POST form fields (UTF-8) to base + path; the user is known by the field "token" or the cookie
 // SESSIONID set by every login answer. Answers: HTTP 200, {"state":0,"msg":"…","data":{…}}; refusals state < 0.
 // Paging: fields page (from 1) and rows; answers {"rows":[…],"total":n}.
-// Test accessors (all keyed by phone number): smsCode, userId, balance, setBalance, setPayPassword,
-// setRealAuth, addUser, addGoal, addBankCard, goalMoney, goalState, lastOrder. SMS codes are also logged to System.out.
+// Test accessors (all keyed by phone number): smsCode, userId, balance, setBalance, payPassword, setPayPassword,
+// setRealAuth, addUser, addGoal, addBankCard, support, deposit, goalMoney, goalCover, goalState, lastOrder, profile;
+// file(key), feedback(). SMS codes are also logged to System.out.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +26,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -62,7 +65,21 @@ public class BackendServer {
                 }
             }
         });
-        server.start();
+        // Started from a daemon thread so that the server's dispatcher thread is a daemon too and a
+        // forgotten stop() does not keep the JVM alive.
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                server.start();
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static BackendServer start(int port) {
@@ -76,6 +93,13 @@ public class BackendServer {
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in listening at " + s.getBaseUrl());
+        while (true) {
+            try {
+                Thread.sleep(Long.MAX_VALUE);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     public int getPort() {
@@ -124,6 +148,12 @@ public class BackendServer {
         }
     }
 
+    public String payPassword(String phone) {
+        synchronized (routes) {
+            return user(phone).payPass;
+        }
+    }
+
     public void setRealAuth(String phone, boolean auth) {
         synchronized (routes) {
             user(phone).realAuth = auth ? 1 : 0;
@@ -154,6 +184,30 @@ public class BackendServer {
         }
     }
 
+    /** That user supports the goal with fen from a balance topped up by the same amount, as supportTarget by balance would. */
+    public void support(String phone, String targetId, long fen) {
+        synchronized (routes) {
+            user(phone).money += fen;
+            routes.pay(user(phone), goal(targetId), fen, 0, "", "", null);
+        }
+    }
+
+    /** That user puts fen into its own goal from a balance topped up by the same amount, as addItem by balance would. */
+    public void deposit(String phone, String targetId, long fen, String content) {
+        synchronized (routes) {
+            Routes.Item it = new Routes.Item();
+            it.remark = content;
+            user(phone).money += fen;
+            routes.pay(user(phone), goal(targetId), fen, 0, "", "", it);
+        }
+    }
+
+    public String goalCover(String targetId) {
+        synchronized (routes) {
+            return goal(targetId).cover;
+        }
+    }
+
     public long goalMoney(String targetId) {
         synchronized (routes) {
             return goal(targetId).now;
@@ -178,6 +232,29 @@ public class BackendServer {
                 if (o.owner.equals(id)) return o.kind + " " + o.amount + " " + (o.paid ? "paid" : "unpaid");
             }
             return null;
+        }
+    }
+
+    /** The user's profile as updateInfo keeps it: nickName, region, autograph, headPath. */
+    public JSONObject profile(String phone) {
+        synchronized (routes) {
+            Routes.User u = user(phone);
+            return new JSONObject().fluentPut("nickName", u.nickName).fluentPut("region", u.region)
+                    .fluentPut("autograph", u.autograph).fluentPut("headPath", u.headPath);
+        }
+    }
+
+    /** The bytes stored under a picture key, or null. */
+    public byte[] file(String key) {
+        synchronized (routes) {
+            return routes.files.get(key);
+        }
+    }
+
+    /** Feedback received so far, each "userId: content". */
+    public List<String> feedback() {
+        synchronized (routes) {
+            return new ArrayList<String>(routes.feedback);
         }
     }
 

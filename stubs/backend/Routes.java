@@ -79,7 +79,7 @@ final class Routes {
 
     static class Code {
         String code;
-        long time;
+        long time, seq;
     }
 
     static class Pending {
@@ -110,7 +110,7 @@ final class Routes {
     final List<Object[]> notices = new ArrayList<Object[]>();
     final List<String> feedback = new ArrayList<String>();
     private final Random random = new Random();
-    private int nextUser = 10001, nextGoal = 20001, nextOrder = 1;
+    private int nextUser = 10001, nextGoal = 20001, nextOrder = 1, nextCode = 1;
 
     Routes(String base) {
         this.base = base;
@@ -170,18 +170,22 @@ final class Routes {
                 useCode(phone, "reg", r.s("code"), true);
                 return login(newUser(phone, r.s("password")), setCookie);
             case "app_common/mlogin_send_code":
-            case "app_common/forget_send_code":
                 checkPhone(phone);
-                if (byPhone(phone) == null) throw refuse("该手机号未注册");
-                sendCode(phone, path.contains("mlogin") ? "mlogin" : "forget");
+                sendCode(phone, "mlogin");
+                return null;
+            case "app_common/forget_send_code":
+                registered(phone);
+                sendCode(phone, "forget");
                 return null;
             case "app_common/mlogin_do":
-                u = registered(phone);
+                // a code login of an unknown number registers it (without a password)
+                checkPhone(phone);
                 useCode(phone, "mlogin", r.s("code"), true);
-                return login(u, setCookie);
+                u = byPhone(phone);
+                return login(u != null ? u : newUser(phone, null), setCookie);
             case "app_common/login":
                 u = registered(phone);
-                if (!u.password.equals(r.s("password"))) throw refuse("密码错误");
+                if (!r.s("password").equals(u.password)) throw refuse("密码错误");
                 return login(u, setCookie);
             case "app_common/forget_do":
                 u = registered(phone);
@@ -543,7 +547,7 @@ final class Routes {
 
     // ---- rules ----
 
-    private JSONObject pay(User me, Goal g, long amount, int payType, String payPass, String bankNum, Item item) {
+    JSONObject pay(User me, Goal g, long amount, int payType, String payPass, String bankNum, Item item) {
         check(g);
         if (g.tstate != 1) throw refuse("目标已结束");
         if (amount <= 0) throw refuse("金额不能为0");
@@ -643,6 +647,7 @@ final class Routes {
         Code c = new Code();
         c.code = String.format("%06d", random.nextInt(1000000));
         c.time = System.currentTimeMillis();
+        c.seq = nextCode++;
         codes.put(phone + "/" + purpose, c);
         System.out.println("[backend] SMS code for " + phone + " (" + purpose + "): " + c.code);
     }
@@ -661,7 +666,7 @@ final class Routes {
     String latestCode(String phone) {
         Code best = null;
         for (Map.Entry<String, Code> e : codes.entrySet()) {
-            if (e.getKey().startsWith(phone + "/") && (best == null || e.getValue().time >= best.time)) best = e.getValue();
+            if (e.getKey().startsWith(phone + "/") && (best == null || e.getValue().seq > best.seq)) best = e.getValue();
         }
         return best == null ? null : best.code;
     }

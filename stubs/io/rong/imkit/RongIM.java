@@ -1,4 +1,5 @@
 // Stand-in for io.rong.imkit.RongIM (RongCloud IM) written for this project: no chat server; connect, chat screen, user info and unread count answered locally.
+// Test hooks: setTestUnreadCount (the count getTotalUnreadCount answers, 0 by default); getUserInfoFromCache (what the provider answered).
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
@@ -17,6 +21,8 @@ public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static UserInfoProvider userInfoProvider;
     private static String connectedUserId;
+    private static volatile int unreadCount;
+    private static final Map<String, UserInfo> userInfoCache = new ConcurrentHashMap<String, UserInfo>();
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -53,7 +59,7 @@ public class RongIM {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(0);
+                callback.onSuccess(unreadCount);
             }
         });
     }
@@ -75,12 +81,21 @@ public class RongIM {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    provider.getUserInfo(targetUserId);
+                    UserInfo info = provider.getUserInfo(targetUserId);
+                    if (info != null) userInfoCache.put(targetUserId, info);
                 }
             }, "RongIM-userinfo");
             thread.setDaemon(true);
             thread.start();
         }
+    }
+
+    public static void setTestUnreadCount(int count) {
+        unreadCount = count;
+    }
+
+    public UserInfo getUserInfoFromCache(String userId) {
+        return userInfoCache.get(userId);
     }
 
     public void logout() {

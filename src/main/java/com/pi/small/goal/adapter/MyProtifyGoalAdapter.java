@@ -46,8 +46,7 @@ public class MyProtifyGoalAdapter extends CommonAdapter<Res_Goal> {
         ImageView img_has_goal_title = (ImageView) helper.getView(R.id.img_protify_goal_title);
         Glide.with(mContext).load(AppCache.getPicUrl(item.getCover())).centerCrop().into(img_has_goal_title);
         helper.setText(R.id.tv_item_my_protify_title, item.getTargetRemark());
-        // Concatenation turns the double into text, for example 12.5 becomes "12.5". The same text
-        // is later passed on as the "money" extra.
+        // Concatenation turns the double into text, for example 12.5 becomes "12.5".
         helper.setText(R.id.tv_item_my_protify_nowmoney, "" + item.getNowMoneyD());
 
         //判断是否可以提现 1 未达标  2 可以直接提现 其他状态隐藏提现按钮
@@ -67,9 +66,9 @@ public class MyProtifyGoalAdapter extends CommonAdapter<Res_Goal> {
                 // target before cashing out. State 2 cashes out directly. Any other state does
                 // nothing, and its button is hidden.
                 if(item.getState() == 1){
-                    showCloseTargetDialog(item.getTargetId(),""+item.getNowMoneyD());
+                    showCloseTargetDialog(item.getTargetId(),""+item.getNowMoney());
                 }else if(item.getState() == 2){
-                    moneyCash(item.getTargetId(),""+item.getNowMoneyD());
+                    moneyCash(item.getTargetId(),""+item.getNowMoney());
                 }
             }
         });

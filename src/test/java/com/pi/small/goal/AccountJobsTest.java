@@ -1,0 +1,321 @@
+package com.pi.small.goal;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pi.small.goal.activity.AboutActivity;
+import com.pi.small.goal.activity.AddBindCardVercodeActivity;
+import com.pi.small.goal.activity.BindPhoneActivity;
+import com.pi.small.goal.activity.ChangePhoneActivity;
+import com.pi.small.goal.activity.FeedBackActivity;
+import com.pi.small.goal.activity.ForgetPwdActivity;
+import com.pi.small.goal.activity.LoginActivity;
+import com.pi.small.goal.activity.MainActivity;
+import com.pi.small.goal.activity.RegistActivity;
+import com.pi.small.goal.activity.SetActivity;
+import com.pi.small.goal.activity.UserInfoActivity;
+import com.pi.small.goal.module.Res_UserInfo;
+import com.pi.small.goal.utils.AppCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.finalteam.galleryfinal.GalleryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountJobsTest extends JobTestBase {
+
+    @Test
+    public void registerWithSmsCodeAndPasswordTwice() {
+        String phone = newPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_login_regist);
+        Intent toRegist = waitForStarted(login, RegistActivity.class);
+        RegistActivity reg = open(RegistActivity.class, toRegist);
+        type(reg, R.id.edt_regist_name, phone);
+        type(reg, R.id.edt_regist_vercode, sendCode(reg, R.id.btn_register_verifyCode, phone));
+        type(reg, R.id.edt_regist_pwd, "abc123");
+        type(reg, R.id.edt_regist_second_pwd, "abc123");
+        click(reg, R.id.btn_regist);
+        follow(reg, MainActivity.class);
+        assertEquals(phone, AppCache.getUserInfo().getMphone());
+        assertEquals(server.userId(phone), AppCache.getUserId());
+        shadowOf(login).receiveResult(toRegist, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logInWithSmsCode() {
+        String phone = newPhone();
+        MainActivity main = login(phone);
+        assertEquals(phone, AppCache.getUserInfo().getMphone());
+        assertEquals(server.userId(phone), AppCache.getUserId());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void logInWithPasswordAndWrongPasswordRefused() {
+        String phone = newPhone();
+        server.addUser(phone, "abc123", null);
+        pwdLogin(phone, "abc999");
+        waitForToast("密码错误");
+        follow(pwdLogin(phone, "abc123"), MainActivity.class);
+        assertEquals(server.userId(phone), AppCache.getUserId());
+    }
+
+    @Test
+    public void resetForgottenPassword() {
+        String phone = newPhone();
+        server.addUser(phone, "old123", null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_login_by_pwd);
+        click(login, R.id.btn_login_by_pwd);
+        ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
+        type(forget, R.id.edt_regist_name, phone);
+        type(forget, R.id.edt_regist_vercode, sendCode(forget, R.id.btn_register_verifyCode, phone));
+        type(forget, R.id.edt_regist_pwd, "new456");
+        click(forget, R.id.btn_regist);
+        waitForToast("恭喜您密码修改成功");
+        assertTrue(forget.isFinishing());
+        pwdLogin(phone, "old123");
+        waitForToast("密码错误");
+        follow(pwdLogin(phone, "new456"), MainActivity.class);
+    }
+
+    @Test
+    public void thirdPartyLoginQqWeChatWeibo() {
+        assertEquals("QQ用户", thirdLogin(R.id.btn_login_qq).getNickName().substring(0, 4));
+        assertEquals("微信用户", thirdLogin(R.id.btn_login_weichat).getNickName().substring(0, 4));
+        // api.weibo.com can't be reached here: the app's own GET fails and it signs in with its fallback names
+        Res_UserInfo weibo = thirdLogin(R.id.btn_login_weibo);
+        assertEquals("新浪微博用户", weibo.getNickName());
+        assertEquals("", weibo.getMphone());
+    }
+
+    @Test
+    public void logOutFromSettings() {
+        SetActivity set = follow(login(newPhone()), SetActivity.class, R.id.btn_my_set);
+        click(set, R.id.btn_login_out);
+        waitForStarted(set, LoginActivity.class);
+        assertTrue(set.isFinishing());
+        assertNull(AppCache.getUserInfo());
+    }
+
+    @Test
+    public void changeBoundPhone() {
+        String phone = newPhone();
+        String newPhone = newPhone();
+        SetActivity set = follow(login(phone), SetActivity.class, R.id.btn_my_set);
+        assertEquals(phone, text(set, R.id.tv_my_phone));
+        ChangePhoneActivity change = follow(set, ChangePhoneActivity.class, R.id.tv_my_phone);
+        BindPhoneActivity bind = follow(change, BindPhoneActivity.class, R.id.btn_change_phone);
+        type(bind, R.id.edt_bind_phone, newPhone);
+        click(bind, R.id.btn_bind_phone);
+        AddBindCardVercodeActivity code = follow(bind, AddBindCardVercodeActivity.class);
+        type(code, R.id.edt_bind_bank_vercode, server.smsCode(newPhone));
+        click(code, R.id.btn_bind_card_three);
+        waitFor(code::isFinishing);
+        reshow(set);
+        assertEquals(newPhone, text(set, R.id.tv_my_phone));
+        assertNull(server.userId(phone));
+        assertEquals(AppCache.getUserId(), server.userId(newPhone));
+    }
+
+    @Test
+    public void editProfileAndAvatar() throws Exception {
+        String phone = newPhone();
+        MainActivity main = login(phone);
+        UserInfoActivity info = follow(main, UserInfoActivity.class, R.id.ll_user_info);
+        waitFor(() -> text(info, R.id.tv_userinfo_phone).equals(phone));
+        edit(info, R.id.tv_userinfo_name, "小明");
+        edit(info, R.id.tv_userinfo_addr, "上海");
+        edit(info, R.id.tv_userinfo_ourselves, "一步一步来");
+        waitFor(() -> server.profile(phone).getString("autograph").equals("一步一步来"));
+        assertEquals("小明", server.profile(phone).getString("nickName"));
+        assertEquals("上海", server.profile(phone).getString("region"));
+
+        click(info, R.id.img_userinfo_head);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从图库选择");
+        GalleryActivity gallery = follow(info, GalleryActivity.class);
+        ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(info))));
+        waitFor(() -> AppCache.getUserInfo().getHeadPath().length() > 0);
+        String head = server.profile(phone).getString("headPath");
+        assertEquals(head, AppCache.getUserInfo().getHeadPath());
+        assertTrue(server.file(head).length > 0);
+
+        reshow(main);
+        assertEquals("小明", text(main, R.id.tv_user_name));
+        assertEquals("一步一步来", text(main, R.id.tv_user_motto));
+    }
+
+    @Test
+    public void sendFeedback() {
+        String phone = newPhone();
+        SetActivity set = follow(login(phone), SetActivity.class, R.id.btn_my_set);
+        FeedBackActivity feedback = follow(set, FeedBackActivity.class, R.id.btn_my_help);
+        assertTrue(set.isFinishing());
+        type(feedback, R.id.edt_feedback_content, "希望增加提醒功能");
+        click(feedback, R.id.btn_feedback);
+        waitForToast("感谢您提交宝贵建议，我们将尽快处理");
+        assertTrue(feedback.isFinishing());
+        assertTrue(server.feedback().contains(server.userId(phone) + ": 希望增加提醒功能"));
+    }
+
+    @Test
+    public void clearCache() {
+        SetActivity set = follow(login(newPhone()), SetActivity.class, R.id.btn_my_set);
+        click(set, R.id.btn_my_clean_cach);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(dialog, "清除缓存将导致部分数据丢失,您确定继续?") != null);
+        clickText(dialog, "确定");
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void openAbout() {
+        SetActivity set = follow(login(newPhone()), SetActivity.class, R.id.btn_my_set);
+        AboutActivity about = follow(set, AboutActivity.class, R.id.btn_my_about);
+        assertEquals("小目标", text(about, R.id.tv_about_name));
+        assertEquals("版本 V1.0", text(about, R.id.tv_about_version));
+    }
+
+    @Test
+    public void emptyFieldOrMalformedPhoneRefusedBeforeSending() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_login_name, "1381234");
+        click(login, R.id.btn_login_verifyCode);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(server.smsCode("1381234"));
+        click(login, R.id.btn_login_by_pwd);
+        click(login, R.id.btn_login);
+        assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_login_pwd, "abc123");
+        click(login, R.id.btn_login);
+        assertEquals("手机号码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void wrongOrReusedSmsCodeRefused() {
+        String phone = newPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_login_name, phone);
+        String code = sendCode(login, R.id.btn_login_verifyCode, phone);
+        type(login, R.id.edt_login_vercode, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+        click(login, R.id.btn_login);
+        waitForToast("验证码错误");
+        type(login, R.id.edt_login_vercode, code);
+        click(login, R.id.btn_login);
+        follow(login, MainActivity.class);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.edt_login_name, phone);
+        type(again, R.id.edt_login_vercode, code);
+        ShadowToast.reset();
+        click(again, R.id.btn_login);
+        waitForToast("验证码错误");
+    }
+
+    @Test
+    public void mismatchedPasswordsRefused() {
+        String phone = newPhone();
+        RegistActivity reg = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        type(reg, R.id.edt_regist_name, phone);
+        type(reg, R.id.edt_regist_vercode, sendCode(reg, R.id.btn_register_verifyCode, phone));
+        type(reg, R.id.edt_regist_pwd, "abc123");
+        type(reg, R.id.edt_regist_second_pwd, "abc124");
+        click(reg, R.id.btn_regist);
+        assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(server.userId(phone));
+    }
+
+    private static String sendCode(Activity a, int button, String phone) {
+        click(a, button);
+        waitFor(() -> server.smsCode(phone) != null);
+        return server.smsCode(phone);
+    }
+
+    private static LoginActivity pwdLogin(String phone, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_login_by_pwd);
+        assertEquals("忘记密码", text(login, R.id.btn_login_by_pwd));
+        type(login, R.id.edt_login_name, phone);
+        type(login, R.id.edt_login_pwd, pwd);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    private static Res_UserInfo thirdLogin(int button) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, button);
+        follow(login, MainActivity.class);
+        return AppCache.getUserInfo();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> target, int viewId) {
+        click(from, viewId);
+        return follow(from, target);
+    }
+
+    private static void edit(Activity a, int id, String value) {
+        click(a, id);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(dialog, EditText.class)).setText(value);
+        clickText(dialog, "确定");
+        assertEquals(value, text(a, id));
+    }
+
+    /** Takes the activity through pause and resume, as when the user comes back to it. */
+    private static void reshow(Activity a) {
+        new Instrumentation().callActivityOnPause(a);
+        new Instrumentation().callActivityOnResume(a);
+        waitFor(() -> true);
+    }
+
+    private static File photo(Activity a) throws Exception {
+        File f = new File(a.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private static void clickText(View root, String text) {
+        find(root, text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(v)
+                : v instanceof TextView && what.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

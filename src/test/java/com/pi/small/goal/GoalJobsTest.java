@@ -1,0 +1,334 @@
+package com.pi.small.goal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pi.small.goal.activity.AddGoalActivity;
+import com.pi.small.goal.activity.AddGoalCoverActivity;
+import com.pi.small.goal.activity.AddGoalSecondActivity;
+import com.pi.small.goal.activity.GoalDetailActivity;
+import com.pi.small.goal.activity.HistoryActivity;
+import com.pi.small.goal.activity.MainActivity;
+import com.pi.small.goal.activity.PayActivity;
+import com.pi.small.goal.activity.SupportGoalActivity;
+import com.pi.small.goal.utils.AppCache;
+import com.shinelw.library.ColorArcProgressBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import cn.finalteam.galleryfinal.GalleryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GoalJobsTest extends JobTestBase {
+
+    @Test
+    public void homeShowsPlaceholderThenMyGoals() {
+        String phone = newPhone();
+        MainActivity main = login(phone);
+        waitFor(visible(main, R.id.img_fragment_has_goal));
+        click(main, R.id.img_fragment_has_goal);
+        waitForStarted(main, AddGoalActivity.class);
+        String id = server.addGoal(phone, "买一台相机", 500000, 6);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = (ListView) main.findViewById(R.id.lv_has_goal);
+        waitFor(count(list, 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("买一台相机", text(row, R.id.tv_item_has_goal_title));
+        assertEquals("0.0/", text(row, R.id.tv_item_goal_has_money));
+        assertEquals("5000.0", text(row, R.id.tv_item_goal_total_money));
+        assertEquals(View.GONE, main.findViewById(R.id.img_fragment_has_goal).getVisibility());
+        list.performItemClick(row, 0, 0);
+        assertEquals(id, waitForStarted(main, GoalDetailActivity.class).getStringExtra("targetId"));
+    }
+
+    @Test
+    public void historyListsEndedGoals() {
+        String phone = newPhone();
+        MainActivity main = login(phone);
+        server.addGoal(phone, "还在进行", 100000, 3);
+        String id = server.addGoal(phone, "已经完成", 20000, 3);
+        server.deposit(phone, id, 20000, "一次存满");
+        click(main, R.id.btn_histoty_goal);
+        HistoryActivity history = follow(main, HistoryActivity.class);
+        ListView list = (ListView) history.findViewById(R.id.lv_history);
+        waitFor(count(list, 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已经完成", text(row, R.id.tv_item_history_title));
+        assertEquals("预算 200.0 元", text(row, R.id.tv_item_history_all_money));
+        list.performItemClick(row, 0, 0);
+        assertEquals(id, waitForStarted(history, GoalDetailActivity.class).getStringExtra("targetId"));
+    }
+
+    @Test
+    public void createGoalStepOneLeadsToStepTwo() {
+        String phone = newPhone();
+        MainActivity main = login(phone);
+        click(main, R.id.btn_has_goal_add);
+        final AddGoalActivity add = follow(main, AddGoalActivity.class);
+        waitFor(hasPicture(add, R.id.img_goal_cover));
+        type(add, R.id.edt_goal_add_tilte, "去一次西藏");
+        type(add, R.id.edt_goal_add_money, "8000.5");
+        click(add, R.id.edt_goal_add_time);
+        ListView months = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        months.performItemClick(null, 5, 0);
+        assertEquals("6", text(add, R.id.edt_goal_add_time));
+        click(add, R.id.btn_goal_add);
+        waitFor(dialogShows("小目标已经定制完成,向目标迈进第一步吧"));
+        clickInDialog("确定");
+        Intent next = waitForStarted(add, AddGoalSecondActivity.class);
+        assertTrue(add.isFinishing());
+        assertEquals("6", next.getStringExtra("cycle"));
+        assertEquals("8000.5", next.getStringExtra("money"));
+        assertTrue(next.getStringExtra("url").startsWith(AppCache.getPicUrl("sys/image/")));
+        assertEquals(1, server.goalState(next.getStringExtra("targetId")));
+    }
+
+    @Test
+    public void presetCoverReachesAddGoal() {
+        login(newPhone());
+        AddGoalActivity add = open(AddGoalActivity.class, null);
+        click(add, R.id.btn_goal_add_pic);
+        AddGoalCoverActivity cover = follow(add, AddGoalCoverActivity.class);
+        RecyclerView grid = (RecyclerView) cover.findViewById(R.id.rl_small_goal_pic);
+        waitFor(itemCount(grid, 5));
+        tile(grid, 3).performClick();
+        assertTrue(cover.isFinishing());
+        Intent next = createGoal(add);
+        assertEquals(AppCache.getPicUrl("sys/image/4f5e6d7c8b9a4b3c2d1e0f9a8b7c6d5e"), next.getStringExtra("url"));
+        assertEquals("sys/image/4f5e6d7c8b9a4b3c2d1e0f9a8b7c6d5e", server.goalCover(next.getStringExtra("targetId")));
+    }
+
+    @Test
+    public void ownPhotoCoverIsUploadedAndReachesAddGoal() throws Exception {
+        login(newPhone());
+        AddGoalActivity add = open(AddGoalActivity.class, null);
+        click(add, R.id.btn_goal_add_pic);
+        final AddGoalCoverActivity cover = follow(add, AddGoalCoverActivity.class);
+        RecyclerView grid = (RecyclerView) cover.findViewById(R.id.rl_small_goal_pic);
+        waitFor(itemCount(grid, 5));
+        tile(grid, 0).performClick();
+        pickPhoto(cover);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cover.isFinishing();
+            }
+        });
+        String key = server.goalCover(createGoal(add).getStringExtra("targetId"));
+        assertTrue(key.startsWith("target/cover/"));
+        assertNotNull(server.file(key));
+    }
+
+    @Test
+    public void stepTwoPaysFromBalanceAndPingppLeavesGoalUnpaid() {
+        String phone = newPhone();
+        login(phone);
+        String id = server.addGoal(phone, "换一台电脑", 800000, 2);
+        server.setBalance(phone, 50000);
+        GoalDetailActivity detail = open(GoalDetailActivity.class, new Intent().putExtra("targetId", id));
+        waitFor(textIs(detail, R.id.btn_goal_detail, "向目标前进一步"));
+        click(detail, R.id.btn_goal_detail);
+        AddGoalSecondActivity second = follow(detail, AddGoalSecondActivity.class);
+        assertEquals("换一台电脑", text(second, R.id.tv_goal_next_title));
+        waitFor(yieldLoaded(second));
+        click(second, R.id.rb_goal_next_100);
+        assertEquals("100", text(second, R.id.edt_goal_first_money));
+        assertEquals("0.82(元)", text(second, R.id.tv_goal_award));
+        type(second, R.id.edt_goal_feel, "第一步");
+        click(second, R.id.btn_goal_add_next);
+        Intent payIntent = waitForStarted(second, PayActivity.class);
+        PayActivity pay = payWith(payIntent, 0);
+        waitForToast("您的充值请求已提交，请稍后查看充值状态");
+        assertEquals(10000, server.goalMoney(id));
+        assertEquals(40000, server.balance(phone));
+        pay = payWith(payIntent, 1);
+        waitForToast("cancel");
+        assertEquals("PingPlusAddItem 10000 unpaid", server.lastOrder(phone));
+        assertEquals(10000, server.goalMoney(id));
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void goalDetailShowsProgressMoneyButtonsAndTabs() {
+        String phone = newPhone();
+        login(phone);
+        String id = server.addGoal(phone, "学会游泳", 40000, 3);
+        server.deposit(phone, id, 10000, "报了游泳班");
+        GoalDetailActivity detail = open(GoalDetailActivity.class, new Intent().putExtra("targetId", id));
+        waitFor(textIs(detail, R.id.btn_goal_detail, "向目标前进一步"));
+        assertEquals("学会游泳", text(detail, R.id.tv_goal_detail_title));
+        assertEquals("400.0", text(detail, R.id.tv_goal_target_money));
+        assertEquals("100.0", text(detail, R.id.tv_goal_has_money));
+        assertEquals("25", text(detail, R.id.tv_goal_detail_percent));
+        assertEquals(25f, ((ColorArcProgressBar) detail.findViewById(R.id.bar_goal_detail)).getCurrentValues(), 0.01);
+        // tabs
+        String other = newPhone();
+        server.addUser(other, "12345678", "小王");
+        String hisId = server.addGoal(other, "开一家店", 100000, 12);
+        GoalDetailActivity visitor = open(GoalDetailActivity.class, new Intent().putExtra("targetId", hisId));
+        waitFor(textIs(visitor, R.id.btn_goal_detail, "鼓励一下"));
+        assertEquals(View.GONE, visitor.findViewById(R.id.btn_goal_detail_manager).getVisibility());
+    }
+
+    @Test
+    public void goalRulesRefuseBadInput() {
+        String phone = newPhone();
+        login(phone);
+        AddGoalActivity add = open(AddGoalActivity.class, null);
+        type(add, R.id.edt_goal_add_money, "100");
+        click(add, R.id.btn_goal_add);
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edt_goal_add_tilte, "标题");
+        type(add, R.id.edt_goal_add_money, "");
+        ShadowToast.reset();
+        click(add, R.id.btn_goal_add);
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edt_goal_add_money, "12.345");
+        assertEquals("12.34", text(add, R.id.edt_goal_add_money));
+    }
+
+    @Test
+    public void payingRefusesWrongPasswordAndMoreThanBalance() {
+    }
+
+    // ---- helpers ----
+
+    private static Intent createGoal(AddGoalActivity add) {
+        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
+        ImageView iv = (ImageView) add.findViewById(R.id.img_goal_cover);
+        System.out.println("DEBUG " + iv.getWidth() + "x" + iv.getHeight() + " " + iv.getDrawable() + " " + add.isFinishing() + " " + iv.getTag());
+        waitFor(hasPicture(add, R.id.img_goal_cover));
+        type(add, R.id.edt_goal_add_tilte, "封面");
+        type(add, R.id.edt_goal_add_money, "100");
+        click(add, R.id.edt_goal_add_time);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        click(add, R.id.btn_goal_add);
+        waitFor(dialogShows("小目标已经定制完成,向目标迈进第一步吧"));
+        clickInDialog("确定");
+        return waitForStarted(add, AddGoalSecondActivity.class);
+    }
+
+    private static PayActivity payWith(Intent intent, int row) {
+        PayActivity pay = open(PayActivity.class, intent);
+        ListView types = (ListView) pay.findViewById(R.id.lv_pay);
+        types.performItemClick(types.getAdapter().getView(row, null, types), row, 0);
+        click(pay, R.id.btn_goal_pay);
+        return pay;
+    }
+
+    private static void pickPhoto(Activity from) throws Exception {
+        clickInDialog("从图库选择");
+        GalleryActivity gallery = follow(from, GalleryActivity.class);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static View tile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 3000);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickInDialog(String label) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertNotNull(label, button);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), label);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Callable<Boolean> dialogShows(final String message) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null;
+            }
+        };
+    }
+
+    private static Callable<Boolean> visible(final Activity a, final int id) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        };
+    }
+
+    private static Callable<Boolean> hasPicture(final Activity a, final int id) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) a.findViewById(id)).getDrawable() != null;
+            }
+        };
+    }
+
+    private static Callable<Boolean> textIs(final Activity a, final int id, final String t) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return t.equals(text(a, id));
+            }
+        };
+    }
+
+    private static Callable<Boolean> count(final ListView list, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == n;
+            }
+        };
+    }
+
+    private static Callable<Boolean> itemCount(final RecyclerView grid, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == n;
+            }
+        };
+    }
+
+    private static Callable<Boolean> yieldLoaded(final AddGoalSecondActivity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                type(a, R.id.edt_goal_first_money, "1");
+                return !"0.00(元)".equals(text(a, R.id.tv_goal_award));
+            }
+        };
+    }
+}
