@@ -14,7 +14,6 @@ import com.pi.small.goal.activity.AddBindCardVercodeActivity;
 import com.pi.small.goal.activity.AddSecondBankCardOneActiviy;
 import com.pi.small.goal.activity.ForgetRpwdFirst;
 import com.pi.small.goal.activity.ForgetRpwdSecond;
-import com.pi.small.goal.activity.MainActivity;
 import com.pi.small.goal.activity.MyBankCardActivity;
 import com.pi.small.goal.activity.MyBankCardDetailActivity;
 import com.pi.small.goal.activity.SetActivity;
@@ -22,10 +21,10 @@ import com.pi.small.goal.activity.SetPwdActivity;
 import com.pi.small.goal.activity.SetRechargePwdActivity;
 import com.pi.small.goal.utils.AppCache;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,19 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BankCardJobsTest extends JobTestBase {
     private static final String ID_NUM = "11010119900307123X";
-    private MainActivity main;
-
-    @After
-    public void leaveMain() {
-        if (main != null) {
-            com.ypy.eventbus.EventBus.getDefault().unregister(main);
-        }
-    }
-
     @Test
     public void bindFirstCardVerifiesUserAndSetsPayPassword() {
         String phone = newPhone();
-        main = login(phone);
+        login(phone);
         SetActivity set = open(SetActivity.class, null);
         assertEquals("未认证", text(set, R.id.tv_userinfo_certification));
         click(set, R.id.tv_userinfo_certification);
@@ -87,7 +77,7 @@ public class BankCardJobsTest extends JobTestBase {
     @Test
     public void seeAndUnbindBankCard() {
         String phone = newPhone();
-        main = login(phone);
+        login(phone);
         server.addBankCard(phone, "622202" + phone);
         server.addBankCard(phone, "622700" + phone);
         ActivityController<MyBankCardActivity> controller = Robolectric.buildActivity(MyBankCardActivity.class).setup();
@@ -125,7 +115,7 @@ public class BankCardJobsTest extends JobTestBase {
     @Test
     public void resetForgottenPayPassword() {
         String phone = newPhone();
-        main = login(phone);
+        login(phone);
         String card = bindFirstCard(open(AddBankCardOneActivity.class, null), phone);
         waitFor(cards(1));
         SetPwdActivity setPwd = open(SetPwdActivity.class, null);
@@ -139,6 +129,7 @@ public class BankCardJobsTest extends JobTestBase {
         type(second, R.id.edt_forget_rpwd_bank_id, ID_NUM);
         click(second, R.id.btn_forget_rpwd_two);
         SetRechargePwdActivity pwd = follow(second, SetRechargePwdActivity.class);
+        ShadowToast.reset();
         pin(pwd, "654321");
         pin(pwd, "654321");
         waitForToast("设置成功");
@@ -169,7 +160,7 @@ public class BankCardJobsTest extends JobTestBase {
         server.setRealAuth(phone, true);
         server.setPayPassword(phone, "111111");
         server.addBankCard(phone, "622202" + phone);
-        main = login(phone);
+        login(phone);
         return phone;
     }
 

@@ -2,12 +2,15 @@ package com.pi.small.goal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pi.small.goal.activity.AddGoalActivity;
@@ -18,9 +21,14 @@ import com.pi.small.goal.activity.HistoryActivity;
 import com.pi.small.goal.activity.MainActivity;
 import com.pi.small.goal.activity.PayActivity;
 import com.pi.small.goal.activity.SupportGoalActivity;
+import com.bumptech.glide.Glide;
+import com.hw.common.adapter.CommonRecyclerAdapter;
+import com.pi.small.goal.module.Req_AddGoalTwo;
+import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.utils.AppCache;
 import com.shinelw.library.ColorArcProgressBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -36,11 +46,20 @@ import javax.imageio.ImageIO;
 import cn.finalteam.galleryfinal.GalleryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GoalJobsTest extends JobTestBase {
+
+    /** Glide outlives each test, and Robolectric drops the messages its unfinished jobs still had to deliver. */
+    @Before
+    public void freshGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
 
     @Test
     public void homeShowsPlaceholderThenMyGoals() {
@@ -58,6 +77,7 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("0.0/", text(row, R.id.tv_item_goal_has_money));
         assertEquals("5000.0", text(row, R.id.tv_item_goal_total_money));
         assertEquals(View.GONE, main.findViewById(R.id.img_fragment_has_goal).getVisibility());
+        assertFalse(main.isFinishing());
         list.performItemClick(row, 0, 0);
         assertEquals(id, waitForStarted(main, GoalDetailActivity.class).getStringExtra("targetId"));
     }
@@ -86,7 +106,7 @@ public class GoalJobsTest extends JobTestBase {
         MainActivity main = login(phone);
         click(main, R.id.btn_has_goal_add);
         final AddGoalActivity add = follow(main, AddGoalActivity.class);
-        waitFor(hasPicture(add, R.id.img_goal_cover));
+        shownCover(add);
         type(add, R.id.edt_goal_add_tilte, "去一次西藏");
         type(add, R.id.edt_goal_add_money, "8000.5");
         click(add, R.id.edt_goal_add_time);
@@ -108,32 +128,32 @@ public class GoalJobsTest extends JobTestBase {
     public void presetCoverReachesAddGoal() {
         login(newPhone());
         AddGoalActivity add = open(AddGoalActivity.class, null);
+        Drawable random = shownCover(add);
         click(add, R.id.btn_goal_add_pic);
         AddGoalCoverActivity cover = follow(add, AddGoalCoverActivity.class);
         RecyclerView grid = (RecyclerView) cover.findViewById(R.id.rl_small_goal_pic);
         waitFor(itemCount(grid, 5));
-        tile(grid, 3).performClick();
+        tile(grid, 4).performClick();
         assertTrue(cover.isFinishing());
+        waitFor(coverChanged(add, random));
         Intent next = createGoal(add);
         assertEquals(AppCache.getPicUrl("sys/image/4f5e6d7c8b9a4b3c2d1e0f9a8b7c6d5e"), next.getStringExtra("url"));
         assertEquals("sys/image/4f5e6d7c8b9a4b3c2d1e0f9a8b7c6d5e", server.goalCover(next.getStringExtra("targetId")));
     }
 
     @Test
-    public void ownPhotoCoverIsUploadedAndReachesAddGoal() throws Exception {
+    public void ownPhotoCoverIsUploadedAndReachesAddGoal() {
         login(newPhone());
         AddGoalActivity add = open(AddGoalActivity.class, null);
+        Drawable random = shownCover(add);
         click(add, R.id.btn_goal_add_pic);
         final AddGoalCoverActivity cover = follow(add, AddGoalCoverActivity.class);
         RecyclerView grid = (RecyclerView) cover.findViewById(R.id.rl_small_goal_pic);
         waitFor(itemCount(grid, 5));
         tile(grid, 0).performClick();
         pickPhoto(cover);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return cover.isFinishing();
-            }
-        });
+        waitFor(coverChanged(add, random));
+        assertTrue(cover.isFinishing());
         String key = server.goalCover(createGoal(add).getStringExtra("targetId"));
         assertTrue(key.startsWith("target/cover/"));
         assertNotNull(server.file(key));
@@ -155,8 +175,19 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("100", text(second, R.id.edt_goal_first_money));
         assertEquals("0.82(元)", text(second, R.id.tv_goal_award));
         type(second, R.id.edt_goal_feel, "第一步");
+        final RecyclerView photos = (RecyclerView) second.findViewById(R.id.rl_public_pic);
+        tile(photos, 0).performClick();
+        pickPhoto(second);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Res_UpLoadPic) ((CommonRecyclerAdapter<?>) photos.getAdapter()).getItem(0)).getKey() != null;
+            }
+        });
         click(second, R.id.btn_goal_add_next);
         Intent payIntent = waitForStarted(second, PayActivity.class);
+        String photo = ((Req_AddGoalTwo) payIntent.getSerializableExtra("Req_AddGoalTwo")).getFilePath();
+        assertTrue(photo.startsWith("target/item/"));
+        assertNotNull(server.file(photo));
         PayActivity pay = payWith(payIntent, 0);
         waitForToast("您的充值请求已提交，请稍后查看充值状态");
         assertEquals(10000, server.goalMoney(id));
@@ -165,7 +196,7 @@ public class GoalJobsTest extends JobTestBase {
         waitForToast("cancel");
         assertEquals("PingPlusAddItem 10000 unpaid", server.lastOrder(phone));
         assertEquals(10000, server.goalMoney(id));
-        assertTrue(!pay.isFinishing());
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -180,27 +211,34 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("400.0", text(detail, R.id.tv_goal_target_money));
         assertEquals("100.0", text(detail, R.id.tv_goal_has_money));
         assertEquals("25", text(detail, R.id.tv_goal_detail_percent));
+        assertFalse(detail.isFinishing());
         assertEquals(25f, ((ColorArcProgressBar) detail.findViewById(R.id.bar_goal_detail)).getCurrentValues(), 0.01);
-        // tabs
+        ListView trail = tab(detail, 0), items = tab(detail, 1);
+        waitFor(count(trail, 2));
+        assertEquals("自己存入一笔", text(row(trail, 0), R.id.tv_item_goal_detail_second));
+        assertEquals("+ 100.0(元)", text(row(trail, 0), R.id.tv_item_goal_detail_money));
+        waitFor(count(items, 1));
+        assertEquals("报了游泳班", text(row(items, 0), R.id.tv_item_goal_detail_content));
         String other = newPhone();
-        server.addUser(other, "12345678", "小王");
-        String hisId = server.addGoal(other, "开一家店", 100000, 12);
-        GoalDetailActivity visitor = open(GoalDetailActivity.class, new Intent().putExtra("targetId", hisId));
+        server.addUser(other, null, "小王");
+        GoalDetailActivity visitor = open(GoalDetailActivity.class,
+                new Intent().putExtra("targetId", server.addGoal(other, "开一家店", 100000, 12)));
         waitFor(textIs(visitor, R.id.btn_goal_detail, "鼓励一下"));
         assertEquals(View.GONE, visitor.findViewById(R.id.btn_goal_detail_manager).getVisibility());
     }
 
     @Test
-    public void goalRulesRefuseBadInput() {
-        String phone = newPhone();
-        login(phone);
+    public void goalFormRefusesMissingFieldsAndThirdDecimal() {
+        login(newPhone());
         AddGoalActivity add = open(AddGoalActivity.class, null);
+        click(add, R.id.edt_goal_add_time);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         type(add, R.id.edt_goal_add_money, "100");
         click(add, R.id.btn_goal_add);
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         type(add, R.id.edt_goal_add_tilte, "标题");
         type(add, R.id.edt_goal_add_money, "");
-        ShadowToast.reset();
         click(add, R.id.btn_goal_add);
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
         type(add, R.id.edt_goal_add_money, "12.345");
@@ -208,16 +246,41 @@ public class GoalJobsTest extends JobTestBase {
     }
 
     @Test
-    public void payingRefusesWrongPasswordAndMoreThanBalance() {
+    public void payingRefusesMoreThanBalanceAndWrongPayPassword() {
+        String phone = newPhone();
+        login(phone);
+        String id = server.addGoal(phone, "存够学费", 500000, 6);
+        server.setBalance(phone, 5000);
+        server.setPayPassword(phone, "123456");
+        Req_AddGoalTwo deposit = new Req_AddGoalTwo(id, "10000", "多存点", "", 0, 0);
+        payWith(new Intent().putExtra("Req_AddGoalTwo", deposit).putExtra("money", "10000.0")
+                .putExtra("targetId", id).putExtra("requestType", 10008), 0);
+        waitForToast("余额不足");
+        String other = newPhone();
+        server.addUser(other, null, "小李");
+        String hisId = server.addGoal(other, "开一家店", 100000, 12);
+        GoalDetailActivity detail = open(GoalDetailActivity.class, new Intent().putExtra("targetId", hisId));
+        waitFor(textIs(detail, R.id.btn_goal_detail, "鼓励一下"));
+        click(detail, R.id.btn_goal_detail);
+        SupportGoalActivity support = follow(detail, SupportGoalActivity.class);
+        type(support, R.id.edt_support_money, "10");
+        click(support, R.id.btn_support);
+        payWith(waitForStarted(support, PayActivity.class), 0);
+        pinPad("654321");
+        waitForToast("支付密码错误");
+        assertEquals(5000, server.balance(phone));
+        assertEquals(0, server.goalMoney(id));
+        assertEquals(0, server.goalMoney(hisId));
     }
 
     // ---- helpers ----
 
+    private static Drawable shownCover(Activity add) {
+        waitFor(coverChanged(add, null));
+        return ((ImageView) add.findViewById(R.id.img_goal_cover)).getDrawable();
+    }
+
     private static Intent createGoal(AddGoalActivity add) {
-        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
-        ImageView iv = (ImageView) add.findViewById(R.id.img_goal_cover);
-        System.out.println("DEBUG " + iv.getWidth() + "x" + iv.getHeight() + " " + iv.getDrawable() + " " + add.isFinishing() + " " + iv.getTag());
-        waitFor(hasPicture(add, R.id.img_goal_cover));
         type(add, R.id.edt_goal_add_tilte, "封面");
         type(add, R.id.edt_goal_add_money, "100");
         click(add, R.id.edt_goal_add_time);
@@ -236,13 +299,34 @@ public class GoalJobsTest extends JobTestBase {
         return pay;
     }
 
-    private static void pickPhoto(Activity from) throws Exception {
+    private static void pickPhoto(Activity from) {
         clickInDialog("从图库选择");
         GalleryActivity gallery = follow(from, GalleryActivity.class);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        try {
+            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
         shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static ListView tab(GoalDetailActivity detail, int page) {
+        return (ListView) detail.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.lv_common);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void pinPad(String pin) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AdapterView<?> keys = (AdapterView<?>) popup.getContentView().findViewById(com.hw.common.R.id.numbers_gridView);
+        for (char c : pin.toCharArray()) {
+            keys.performItemClick(null, c == '0' ? 10 : c - '1', 0);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View tile(RecyclerView grid, int position) {
@@ -291,10 +375,11 @@ public class GoalJobsTest extends JobTestBase {
         };
     }
 
-    private static Callable<Boolean> hasPicture(final Activity a, final int id) {
+    private static Callable<Boolean> coverChanged(final Activity a, final Drawable before) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return ((ImageView) a.findViewById(id)).getDrawable() != null;
+                Drawable now = ((ImageView) a.findViewById(R.id.img_goal_cover)).getDrawable();
+                return now != null && now != before;
             }
         };
     }

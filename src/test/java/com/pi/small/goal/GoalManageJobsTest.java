@@ -42,13 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14-16, 18-20 and 45 of issue 9: act on a goal from its detail screen, its ranking, moving its money out. */
 public class GoalManageJobsTest extends JobTestBase {
-    @org.junit.Rule public org.junit.rules.TestRule timer = new org.junit.rules.TestWatcher() {
-        long t0;
-        protected void starting(org.junit.runner.Description d) { t0 = System.currentTimeMillis(); }
-        protected void finished(org.junit.runner.Description d) { System.out.println("TIMING " + d.getMethodName() + " " + (System.currentTimeMillis() - t0)); }
-    };
-    static long T0 = System.currentTimeMillis();
-    static void mark(String s) { System.out.println("MARK " + s + " " + (System.currentTimeMillis() - T0)); }
     private final List<ActivityController<GoalDetailActivity>> details = new ArrayList<>();
 
     @Test
@@ -82,11 +75,8 @@ public class GoalManageJobsTest extends JobTestBase {
     @Test
     public void shareOpensSharePanel() {
         String goal = othersGoal();
-        mark("start");
         login(newPhone());
-        mark("logged in");
         GoalDetailActivity d = detail(goal);
-        mark("detail");
         click(d, R.id.img_goal_detail_share);
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(panel.isShowing());

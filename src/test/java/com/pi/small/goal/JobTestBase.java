@@ -8,12 +8,20 @@ import android.widget.TextView;
 import com.pi.small.goal.activity.LoginActivity;
 import com.pi.small.goal.activity.MainActivity;
 
+import com.pi.small.goal.module.Res_OssDownUrl;
+import com.pi.small.goal.utils.AppCache;
+import com.ypy.eventbus.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -35,6 +43,28 @@ public abstract class JobTestBase {
             System.setProperty("smallgoal.server", server.getBaseUrl());
         }
         MyApplication.SERVER_URL = server.getBaseUrl();
+    }
+
+    /** AppCache keeps the Context of the first test's Application; the app has only one, so point it at this test's. */
+    @Before
+    public void appCacheOnThisApplication() throws Exception {
+        Field context = AppCache.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Res_OssDownUrl pictures = new Res_OssDownUrl();
+        pictures.setUrl(MyApplication.SERVER_URL + "files/");
+        AppCache.saveOssDownUrl(pictures);
+    }
+
+    /** Screens a test leaves open would keep answering the EventBus posts of later tests. */
+    @After
+    public void leaveScreens() {
+        for (Activity a : MyApplication.activities) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+        MyApplication.activities.clear();
     }
 
     protected static String newPhone() {

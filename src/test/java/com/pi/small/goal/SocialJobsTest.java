@@ -31,7 +31,6 @@ import com.pi.small.goal.fragment.MsgFragment;
 import com.pi.small.goal.fragment.MsgFriendFragment;
 import com.pi.small.goal.fragment.MsgNotifyFragment;
 import com.pi.small.goal.fragment.MyFragment;
-import com.pi.small.goal.utils.AppCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,27 +41,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SocialJobsTest extends JobTestBase {
-
-    /** AppCache keeps the Context of the first test's Application; the app has only one, so point it at this test's. */
-    @Before
-    public void appCacheOnThisApplication() throws Exception {
-        Field context = AppCache.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void resetChat() {
@@ -87,16 +76,15 @@ public class SocialJobsTest extends JobTestBase {
         String bId = server.addUser(b, "123456", "阿林" + b.substring(7));
         String newest = goals(b, 11);
         MainActivity main = login(newPhone());
-        View home = tab(main, 1, FindFragment.class);
-        RecyclerView rv = feed(main, FindHomeFragment.class);
+        tab(main, 1, FindFragment.class);
+        final RecyclerView rv = feed(main, FindHomeFragment.class);
         waitCards(rv, 10);
         assertEquals(b + "-11", cardTitle(rv, 0));
         XRefreshView x = (XRefreshView) rv.getParent();
         x.notifyLoadMore();
-        final RecyclerView cards = rv;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return cards.getAdapter().getItemCount() > 10;
+                return rv.getAdapter().getItemCount() > 10;
             }
         });
         assertEquals(b + "-1", ((MasonryAdapter) rv.getAdapter()).getItem(10).getTargetRemark());
@@ -114,7 +102,37 @@ public class SocialJobsTest extends JobTestBase {
         waitCards(follows, 10);
         assertEquals(b + "-11", cardTitle(follows, 0));
         waitCards(feed(main, FindCollectFragment.class), 10);
-        assertNotNull(home);
+    }
+
+    @Test
+    public void feedLoadsMoreOnlyWhilePageTimesRowsBelowTotal() {
+        String b = newPhone();
+        String bId = server.addUser(b, "123456", "小何");
+        goals(b, 10);
+        MainActivity main = login(newPhone());
+        clickUntil(profile(bId, "小何"), R.id.btn_other_attention, "取消关注");
+        tab(main, 1, FindFragment.class);
+        RecyclerView rv = feed(main, FindHotFragment.class);
+        final XRefreshView x = (XRefreshView) rv.getParent();
+        x.startRefresh();
+        waitCards(rv, 10);
+        server.addGoal(b, b + "-0", 100000, 6);
+        x.notifyLoadMore();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !x.isLoadingMore();
+            }
+        });
+        assertEquals(10, rv.getAdapter().getItemCount());
+        x.startRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !x.isRefreshing();
+            }
+        });
+        x.notifyLoadMore();
+        waitCards(rv, 11);
+        assertEquals(b + "-1", ((MasonryAdapter) rv.getAdapter()).getItem(10).getTargetRemark());
     }
 
     @Test
@@ -207,6 +225,7 @@ public class SocialJobsTest extends JobTestBase {
     public void profileLabelFollowsTheServersFollowState() {
         String b = newPhone();
         String bId = server.addUser(b, "123456", "小郑");
+        goals(b, 1);
         login(newPhone());
         OtherUserInfoActivity before = profile(bId, "小郑");
         clickUntil(before, R.id.btn_other_attention, "取消关注");
@@ -214,7 +233,7 @@ public class SocialJobsTest extends JobTestBase {
         waitShown(followed, "取消关注");
         clickUntil(followed, R.id.btn_other_attention, "关注");
         OtherUserInfoActivity unfollowed = profile(bId, "小郑");
-        waitCards((RecyclerView) unfollowed.findViewById(R.id.rl_other_userinfo), 0);
+        waitCards((RecyclerView) unfollowed.findViewById(R.id.rl_other_userinfo), 1);
         assertEquals("关注", text(unfollowed, R.id.btn_other_attention));
     }
 
