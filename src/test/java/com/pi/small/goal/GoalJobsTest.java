@@ -21,14 +21,12 @@ import com.pi.small.goal.activity.HistoryActivity;
 import com.pi.small.goal.activity.MainActivity;
 import com.pi.small.goal.activity.PayActivity;
 import com.pi.small.goal.activity.SupportGoalActivity;
-import com.bumptech.glide.Glide;
 import com.hw.common.adapter.CommonRecyclerAdapter;
 import com.pi.small.goal.module.Req_AddGoalTwo;
 import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.utils.AppCache;
 import com.shinelw.library.ColorArcProgressBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -52,14 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GoalJobsTest extends JobTestBase {
-
-    /** Glide outlives each test, and Robolectric drops the messages its unfinished jobs still had to deliver. */
-    @Before
-    public void freshGlide() throws Exception {
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
-    }
 
     @Test
     public void homeShowsPlaceholderThenMyGoals() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.pi.small.goal.activity.LoginActivity;
 import com.pi.small.goal.activity.MainActivity;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -54,6 +56,10 @@ public abstract class JobTestBase {
         Res_OssDownUrl pictures = new Res_OssDownUrl();
         pictures.setUrl(MyApplication.SERVER_URL + "files/");
         AppCache.saveOssDownUrl(pictures);
+        // Glide outlives each test, and Robolectric drops the messages its unfinished jobs still had to deliver.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Screens a test leaves open would keep answering the EventBus posts of later tests. */
