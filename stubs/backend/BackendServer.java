@@ -59,7 +59,7 @@ public class BackendServer {
                     serve(ex);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    send(ex, 500, "text/plain", "error".getBytes("UTF-8"), null);
+                    send(ex, 500, "text/plain", "error".getBytes("UTF-8"));
                 } finally {
                     ex.close();
                 }
@@ -100,10 +100,6 @@ public class BackendServer {
                 return;
             }
         }
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     public String getBaseUrl() {
@@ -179,26 +175,27 @@ public class BackendServer {
     /** A bound card of that user (no SMS step); returns the card number. */
     public String addBankCard(String phone, String cardNum) {
         synchronized (routes) {
-            routes.newCard(user(phone), cardNum, phone);
+            routes.newCard(user(phone), cardNum);
             return cardNum;
         }
     }
 
     /** That user supports the goal with fen from a balance topped up by the same amount, as supportTarget by balance would. */
     public void support(String phone, String targetId, long fen) {
-        synchronized (routes) {
-            user(phone).money += fen;
-            routes.pay(user(phone), goal(targetId), fen, 0, "", "", null);
-        }
+        payIn(phone, targetId, fen, null);
     }
 
     /** That user puts fen into its own goal from a balance topped up by the same amount, as addItem by balance would. */
     public void deposit(String phone, String targetId, long fen, String content) {
+        Routes.Item it = new Routes.Item();
+        it.remark = content;
+        payIn(phone, targetId, fen, it);
+    }
+
+    private void payIn(String phone, String targetId, long fen, Routes.Item item) {
         synchronized (routes) {
-            Routes.Item it = new Routes.Item();
-            it.remark = content;
             user(phone).money += fen;
-            routes.pay(user(phone), goal(targetId), fen, 0, "", "", it);
+            routes.pay(user(phone), goal(targetId), fen, 0, "", "", item);
         }
     }
 
@@ -276,21 +273,21 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath().substring(1);
         String method = ex.getRequestMethod();
         byte[] body = readAll(ex.getRequestBody());
-        if (path.startsWith("files/") && (method.equals("GET") || method.equals("HEAD"))) {
+        if (path.startsWith("files/") && method.equals("GET")) {
             byte[] data;
             synchronized (routes) {
                 data = routes.files.get(path.substring(6));
             }
             if (data == null) {
-                send(ex, 404, "text/plain", new byte[0], null);
+                send(ex, 404, "text/plain", new byte[0]);
             } else {
                 boolean png = data.length > 1 && (data[0] & 0xff) == 0x89 && data[1] == 'P';
-                send(ex, 200, png ? "image/png" : "image/jpeg", method.equals("HEAD") ? null : data, null);
+                send(ex, 200, png ? "image/png" : "image/jpeg", data);
             }
             return;
         }
         if (path.startsWith("h5/")) {
-            send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>小目标</h3><p>定一个小目标，一步一步存入。</p></body></html>".getBytes("UTF-8"), null);
+            send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>小目标</h3><p>定一个小目标，一步一步存入。</p></body></html>".getBytes("UTF-8"));
             return;
         }
         if (path.startsWith("upload/") && method.equals("PUT")) {
@@ -298,11 +295,11 @@ public class BackendServer {
             synchronized (routes) {
                 ok = routes.upload(path.substring(7), body);
             }
-            send(ex, ok ? 200 : 404, "text/plain", (ok ? "ok" : "unknown key").getBytes("UTF-8"), null);
+            send(ex, ok ? 200 : 404, "text/plain", (ok ? "ok" : "unknown key").getBytes("UTF-8"));
             return;
         }
         if (!method.equals("POST") && !method.equals("GET")) {
-            send(ex, 405, "text/plain", new byte[0], null);
+            send(ex, 405, "text/plain", new byte[0]);
             return;
         }
         Map<String, String> form = new HashMap<String, String>();
@@ -323,12 +320,12 @@ public class BackendServer {
             answer = routes.handle(path, form, cookie, setCookie);
         }
         if (answer == null) {
-            send(ex, 404, "text/plain", "no such path".getBytes("UTF-8"), null);
+            send(ex, 404, "text/plain", "no such path".getBytes("UTF-8"));
             return;
         }
         System.out.println("[backend] " + path + " " + form + " -> " + answer.getIntValue("state") + " " + answer.getString("msg"));
-        send(ex, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes("UTF-8"),
-                setCookie[0] == null ? null : "SESSIONID=" + setCookie[0] + "; Path=/");
+        if (setCookie[0] != null) ex.getResponseHeaders().add("Set-Cookie", "SESSIONID=" + setCookie[0] + "; Path=/");
+        send(ex, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes("UTF-8"));
     }
 
     private static void parseForm(String s, Map<String, String> out) throws IOException {
@@ -348,11 +345,10 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body, String cookie) throws IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (cookie != null) ex.getResponseHeaders().add("Set-Cookie", cookie);
-        ex.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
-        if (body != null && body.length > 0) {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             OutputStream os = ex.getResponseBody();
             os.write(body);
             os.close();

@@ -68,7 +68,7 @@ final class Routes {
     }
 
     static class Card {
-        String num, owner, phone;
+        String num, owner;
     }
 
     static class Order {
@@ -153,7 +153,6 @@ final class Routes {
 
     private Object route(String path, Req r, User me, String token, String[] setCookie) {
         String phone = r.s("mphone");
-        long now = System.currentTimeMillis();
         Goal g;
         User u;
         switch (path) {
@@ -209,9 +208,7 @@ final class Routes {
                     u.third = key;
                     if (!r.s("nickname").isEmpty()) u.nickName = r.s("nickname");
                 }
-                String t = UUID.randomUUID().toString().replace("-", "");
-                sessions.put(t, u.id);
-                return new JSONObject().fluentPut("token", t);
+                return new JSONObject().fluentPut("token", session(u));
             }
             case "app_common/getUserInfo":
                 u = users.get(r.s("userId"));
@@ -375,9 +372,8 @@ final class Routes {
                 g.tstate = 2;
                 return null;
             case "appu_target/drawTargetMoney":
-                g = drawable(mine(need(me), r.s("targetId")));
-                me.money += g.now;
-                g.tstate = g.tstate == 2 ? 5 : 4;
+                g = mine(need(me), r.s("targetId"));
+                me.money += drawOut(g);
                 return null;
             case "appu_target/addPariseTarget":
                 if (!goal(r.s("targetId")).praise.add(need(me).id)) throw refuse("您已经点过赞了");
@@ -485,7 +481,7 @@ final class Routes {
                 useCode(p.phone, "card", r.s("code"), false);
                 String pin = checkPin(r.s("payPass"));
                 useCode(p.phone, "card", r.s("code"), true);
-                newCard(me, p.cardNum, p.phone);
+                newCard(me, p.cardNum);
                 me.realName = p.name;
                 me.idNum = p.idNum;
                 me.payPass = pin;
@@ -496,7 +492,7 @@ final class Routes {
             case "appu_bankCard/addBankCardTwo": {
                 Pending p = pending(need(me), false);
                 useCode(p.phone, "card", r.s("code"), true);
-                newCard(me, p.cardNum, p.phone);
+                newCard(me, p.cardNum);
                 pendingCards.remove(me.id);
                 return null;
             }
@@ -526,9 +522,7 @@ final class Routes {
                 g = mine(need(me), r.s("target"));
                 card(me, r.s("bankCardNum"));
                 checkPayPass(me, r.s("payPass"), "支付密码错误");
-                drawable(g);
-                order(me, "UnsPayDrawMoneyToTarget", g.now, true);
-                g.tstate = g.tstate == 2 ? 5 : 4;
+                order(me, "UnsPayDrawMoneyToTarget", drawOut(g), true);
                 return null;
             case "appu_order/createPingPlusRechargeOrder":
                 need(me);
@@ -598,12 +592,14 @@ final class Routes {
         g.tstate = 3;
     }
 
-    private Goal drawable(Goal g) {
+    /** Marks a finished goal's money as moved out; returns the amount. */
+    private long drawOut(Goal g) {
         check(g);
         if (g.tstate == 1) throw refuse("目标进行中，请先终止目标");
         if (g.tstate > 3) throw refuse("资金已转出");
         if (g.now <= 0) throw refuse("暂无可转出资金");
-        return g;
+        g.tstate = g.tstate == 2 ? 5 : 4;
+        return g.now;
     }
 
     private JSONObject pingOrder(User me, String kind, long amount, int payType) {
@@ -707,7 +703,7 @@ final class Routes {
         u.phone = phone;
         u.password = password;
         u.nickName = "用户" + (phone.length() > 4 ? phone.substring(phone.length() - 4) : u.id);
-        u.rcToken = "rc" + UUID.randomUUID().toString().replace("-", "");
+        u.rcToken = "rc" + uid();
         users.put(u.id, u);
         return u;
     }
@@ -732,11 +728,10 @@ final class Routes {
         return g;
     }
 
-    void newCard(User owner, String num, String phone) {
+    void newCard(User owner, String num) {
         Card c = new Card();
         c.num = num;
         c.owner = owner.id;
-        c.phone = phone;
         cards.add(c);
     }
 
@@ -747,7 +742,7 @@ final class Routes {
     }
 
     private JSONObject uploadUrl(User me, String prefix) {
-        String key = prefix + me.id + "/" + UUID.randomUUID().toString().replace("-", "");
+        String key = prefix + me.id + "/" + uid();
         uploadKeys.add(key);
         return new JSONObject().fluentPut("url", base + "upload/" + key).fluentPut("key", key);
     }
@@ -800,10 +795,18 @@ final class Routes {
     // ---- JSON shapes (property names = the app's bean properties) ----
 
     private JSONObject login(User u, String[] setCookie) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        setCookie[0] = session(u);
+        return userJson(u, setCookie[0]);
+    }
+
+    private String session(User u) {
+        String token = uid();
         sessions.put(token, u.id);
-        setCookie[0] = token;
-        return userJson(u, token);
+        return token;
+    }
+
+    private static String uid() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     private JSONObject userJson(User u, String token) {

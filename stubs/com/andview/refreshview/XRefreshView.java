@@ -13,16 +13,9 @@ import android.widget.FrameLayout;
 public class XRefreshView extends FrameLayout {
     private static final int PULL_DISTANCE = 120;
     private XRefreshViewListener listener;
-    private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean loadComplete;
     private float downY;
-
-    public XRefreshView(Context context) {
-        super(context);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,25 +25,12 @@ public class XRefreshView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
-    }
-
-    public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
-    }
-
-    public void setLoadComplete(boolean complete) {
-        loadComplete = complete;
-        loadingMore = false;
-    }
-
     public void startRefresh() {
         refresh(false);
     }
 
     public void notifyLoadMore() {
-        if (pullLoadEnable && !loadComplete && !loadingMore && !refreshing && listener != null) {
+        if (!loadingMore && !refreshing && listener != null) {
             loadingMore = true;
             listener.onLoadMore(false);
         }
@@ -73,9 +53,8 @@ public class XRefreshView extends FrameLayout {
     }
 
     private void refresh(boolean isPullDown) {
-        if (pullRefreshEnable && !refreshing && listener != null) {
+        if (!refreshing && listener != null) {
             refreshing = true;
-            loadComplete = false;
             listener.onRefresh(isPullDown);
         }
     }

@@ -14,10 +14,6 @@ public class MagicProgressBar extends View {
     private final RectF rect = new RectF();
     private float percent;
 
-    public MagicProgressBar(Context context) {
-        super(context);
-    }
-
     public MagicProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -25,10 +21,6 @@ public class MagicProgressBar extends View {
     public void setSmoothPercent(float percent) {
         this.percent = Math.max(0f, Math.min(1f, percent));
         invalidate();
-    }
-
-    public float getPercent() {
-        return percent;
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the Ping++ billing SDK (com.pingplusplus.android.Pingpp), written for this project.
 // Nothing is paid; createPayment answers, on the main thread, through the activity's
-// onActivityResult(REQUEST_CODE_PAYMENT, RESULT_OK, data) with pay_result "cancel" unless a test
-// has called setTestResult.
+// onActivityResult(REQUEST_CODE_PAYMENT, RESULT_OK, data) with pay_result "cancel".
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -13,18 +12,11 @@ import java.lang.reflect.Method;
 
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 1;
-    private static volatile String testResult;
-
-    /** For tests only: the pay_result the next payments answer with; null restores "cancel". */
-    public static void setTestResult(String payResult) {
-        testResult = payResult;
-    }
 
     public static void createPayment(final Activity activity, String charge) {
-        String result = testResult == null ? "cancel" : testResult;
         final Intent data = new Intent()
-                .putExtra("pay_result", result)
-                .putExtra("error_msg", "success".equals(result) ? "" : "user_cancelled")
+                .putExtra("pay_result", "cancel")
+                .putExtra("error_msg", "user_cancelled")
                 .putExtra("extra_msg", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

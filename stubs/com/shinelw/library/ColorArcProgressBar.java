@@ -15,10 +15,6 @@ public class ColorArcProgressBar extends View {
     private final RectF rect = new RectF();
     private float currentValues;
 
-    public ColorArcProgressBar(Context context) {
-        super(context);
-    }
-
     public ColorArcProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -62,15 +62,10 @@ public class Tencent {
         if (requestCode != REQUEST_LOGIN || listener == null) {
             return false;
         }
-        String response = data == null ? null : data.getStringExtra(KEY_RESPONSE);
-        if (resultCode != Activity.RESULT_OK || response == null) {
-            listener.onCancel();
-            return true;
-        }
         try {
-            listener.onComplete(new JSONObject(response));
+            listener.onComplete(new JSONObject(data.getStringExtra(KEY_RESPONSE)));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, "返回数据格式错误", response));
+            throw new IllegalStateException(e);
         }
         return true;
     }
@@ -79,8 +74,8 @@ public class Tencent {
         token.setOpenId(openId);
     }
 
+    /** The stand-in's profile needs only the open id. */
     public void setAccessToken(String accessToken, String expiresIn) {
-        token.setAccessToken(accessToken, expiresIn);
     }
 
     public QQToken getQQToken() {

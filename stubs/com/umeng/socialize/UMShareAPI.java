@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
-    public static final int ACTION_GET_PROFILE = 2;
+    private static final int ACTION_GET_PROFILE = 2;
     private static final String SEED = "small-goal-local";
     private static UMShareAPI instance;
 

@@ -15,10 +15,8 @@ import java.net.CookiePolicy;
 public class NoHttp {
 
     private static final CookieManager COOKIE_MANAGER = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
-    private static Context context;
 
     public static void initialize(Context c) {
-        context = c.getApplicationContext();
     }
 
     /** The one cookie store of the process; every request sends and keeps its cookies here. */

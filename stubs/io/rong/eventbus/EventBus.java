@@ -17,8 +17,4 @@ public class EventBus {
     public void register(Object subscriber) {
         bus.register(subscriber);
     }
-
-    public void post(Object event) {
-        bus.post(event);
-    }
 }

@@ -20,7 +20,6 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
     private static UserInfoProvider userInfoProvider;
-    private static String connectedUserId;
     private static volatile int unreadCount;
     private static final Map<String, UserInfo> userInfoCache = new ConcurrentHashMap<String, UserInfo>();
 
@@ -41,10 +40,8 @@ public class RongIM {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(token)) {
-                    connectedUserId = null;
                     callback.onTokenIncorrect();
                 } else {
-                    connectedUserId = token;
                     callback.onSuccess(token);
                 }
             }
@@ -99,7 +96,6 @@ public class RongIM {
     }
 
     public void logout() {
-        connectedUserId = null;
     }
 
     private static void post(Runnable r) {

@@ -8,13 +8,10 @@ import com.aliyun.mbaas.oss.model.TokenGenerator;
 
 public class OSSClient {
 
-    private static Context context;
     private static TokenGenerator tokenGenerator;
     private static String hostId;
-    private static AccessControlList acl;
 
     public static void setApplicationContext(Context c) {
-        context = c;
     }
 
     public static void setGlobalDefaultTokenGenerator(TokenGenerator generator) {
@@ -27,7 +24,6 @@ public class OSSClient {
     }
 
     public static void setGlobalDefaultACL(AccessControlList accessControlList) {
-        acl = accessControlList;
     }
 
     public static TokenGenerator getGlobalDefaultTokenGenerator() {

@@ -43,7 +43,6 @@ public class Request<T> {
     private final Map<String, Object> params = new LinkedHashMap<>();
     private InputStream body;
     private String bodyType;
-    Object sign;
     volatile boolean canceled;
 
     public Request(String url, RequestMethod method) {
@@ -74,10 +73,6 @@ public class Request<T> {
 
     public void setDefineRequestBodyForJson(String json) {
         setDefineRequestBody(new ByteArrayInputStream(json.getBytes(Charset.forName(UTF8))), "application/json; charset=utf-8");
-    }
-
-    public void setCancelSign(Object sign) {
-        this.sign = sign;
     }
 
     /** Sends the request on the calling thread; a transport failure ends up in the Response's exception. */
@@ -199,7 +194,7 @@ public class Request<T> {
 
     private static Exception classify(Exception e, boolean connected) {
         String msg = String.valueOf(e.getMessage());
-        if (e instanceof NetworkError || e instanceof ServerError || e instanceof TimeoutError || e instanceof URLError || e instanceof UnKnownHostError) {
+        if (e instanceof ServerError) {
             return e;
         } else if (e instanceof UnknownHostException) {
             return new UnKnownHostError(msg);

@@ -66,14 +66,8 @@ public class RequestQueue {
         });
     }
 
+    /** No request carries a sign here, so none matches. */
     public void cancelBySign(Object sign) {
-        synchronized (pending) {
-            for (Request<?> request : pending) {
-                if (sign != null && request.sign == sign) {
-                    request.canceled = true;
-                }
-            }
-        }
     }
 
     public void cancelAll() {

@@ -24,14 +24,9 @@ public class MiuiViewPagerIndicator extends LinearLayout {
     private List<TextView> mTitleViews = new ArrayList<>();
     private ViewPager mViewPager;
     private PageChangeListener mListener;
-    private boolean mIsSetTvBackground = true;
     private int mPosition;
     private float mOffset;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public MiuiViewPagerIndicator(Context context) {
-        this(context, null);
-    }
 
     public MiuiViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,11 +36,9 @@ public class MiuiViewPagerIndicator extends LinearLayout {
     }
 
     /**
-     * true时选中标题用底色标示，false时用下划线
+     * 项目只用false：选中标题用下划线标示
      */
     public void setIsSetTvBackground(boolean isSetTvBackground) {
-        this.mIsSetTvBackground = isSetTvBackground;
-        highlight(mPosition);
     }
 
     public void setTabItemTitles(List<String> titles) {
@@ -113,10 +106,7 @@ public class MiuiViewPagerIndicator extends LinearLayout {
         mPosition = position;
         mOffset = 0;
         for (int i = 0; i < mTitleViews.size(); i++) {
-            TextView tv = mTitleViews.get(i);
-            boolean selected = i == position;
-            tv.setTextColor(selected ? (mIsSetTvBackground ? 0xFFFFFFFF : COLOR_SELECT) : COLOR_UNSELECT);
-            tv.setBackgroundColor(selected && mIsSetTvBackground ? COLOR_SELECT : 0);
+            mTitleViews.get(i).setTextColor(i == position ? COLOR_SELECT : COLOR_UNSELECT);
         }
         invalidate();
     }
@@ -124,7 +114,7 @@ public class MiuiViewPagerIndicator extends LinearLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (!mIsSetTvBackground && !mTitleViews.isEmpty()) {
+        if (!mTitleViews.isEmpty()) {
             float tabWidth = getWidth() / (float) mTitleViews.size();
             float left = (mPosition + mOffset) * tabWidth + tabWidth / 4f;
             float height = 2 * getResources().getDisplayMetrics().density;

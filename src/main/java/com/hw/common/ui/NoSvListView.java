@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class NoSvListView extends ListView {
 
-    public NoSvListView(Context context) {
-        super(context);
-    }
-
     public NoSvListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoSvListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

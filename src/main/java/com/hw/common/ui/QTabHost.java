@@ -14,10 +14,6 @@ public class QTabHost extends LinearLayout {
     private OnQTabChangeListener mListener;
     private int mCurrentIndex = 0;
 
-    public QTabHost(Context context) {
-        this(context, null);
-    }
-
     public QTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -45,7 +41,7 @@ public class QTabHost extends LinearLayout {
         setCurrentTab(mCurrentIndex < adapter.getCount() ? mCurrentIndex : 0);
     }
 
-    public void setCurrentTab(int index) {
+    private void setCurrentTab(int index) {
         mCurrentIndex = index;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);

@@ -17,10 +17,6 @@ public class SmoothCheckBox extends View implements Checkable {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path mTick = new Path();
 
-    public SmoothCheckBox(Context context) {
-        this(context, null);
-    }
-
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -15,10 +15,6 @@ public class ResponseEntity {
         this.content = content;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public int getStatus() {
         return status;
     }

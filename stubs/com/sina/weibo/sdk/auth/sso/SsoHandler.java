@@ -49,13 +49,8 @@ public class SsoHandler {
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE_SSO_AUTH || listener == null) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_SSO_AUTH && listener != null) {
             listener.onComplete(data.getExtras());
-        } else {
-            listener.onCancel();
         }
     }
 }

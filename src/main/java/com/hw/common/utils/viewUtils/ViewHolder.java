@@ -17,10 +17,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View getConvertView() {
-        return itemView;
-    }
-
     public View getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {

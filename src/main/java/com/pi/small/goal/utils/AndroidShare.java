@@ -149,7 +149,7 @@ public class AndroidShare {
      * 新浪微博登录，结果经 onActivityResult 交给 listener
      */
     public void addSinaLoginPlatForm(String appKey, String redirectUrl, WeiboAuthListener listener) {
-        ssoHandler = new SsoHandler(activity, new AuthInfo(activity, appKey, redirectUrl, SINA_SCOPE));
+        addSinaSharePlatForm(appKey, redirectUrl);
         ssoHandler.authorize(listener);
     }
 }
