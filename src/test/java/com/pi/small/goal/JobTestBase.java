@@ -2,10 +2,13 @@ package com.pi.small.goal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.hw.common.ui.QTabHost;
 import com.pi.small.goal.activity.LoginActivity;
 import com.pi.small.goal.activity.MainActivity;
 
@@ -155,5 +158,22 @@ public abstract class JobTestBase {
         type(login, R.id.edt_login_vercode, server.smsCode(phone));
         click(login, R.id.btn_login);
         return follow(login, MainActivity.class);
+    }
+
+    /** Clicks a tab of the main screen and gives the view of its page. */
+    protected static View tab(MainActivity main, int index, Class<? extends Fragment> cls) {
+        ((QTabHost) main.findViewById(R.id.tab_main)).getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return fragment(main.getSupportFragmentManager().getFragments(), cls).getView();
+    }
+
+    protected static Fragment fragment(java.util.List<Fragment> list, Class<? extends Fragment> cls) {
+        for (Fragment f : list) if (cls.isInstance(f)) return f;
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Whether a person sees part of the view: shown, and laid out with area inside the window. */
+    protected static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 }

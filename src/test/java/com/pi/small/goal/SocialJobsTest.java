@@ -46,6 +46,7 @@ import java.util.concurrent.Callable;
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,11 @@ public class SocialJobsTest extends JobTestBase {
     @Test
     public void findTabShowsBanners() {
         MainActivity main = login(newPhone());
-        final View slider = tab(main, 1, FindFragment.class).findViewById(R.id.slider_goal_detail);
+        View my = tab(main, 3, MyFragment.class);
+        View find = tab(main, 1, FindFragment.class);
+        assertTrue(onScreen(find));
+        assertFalse(onScreen(my));
+        final View slider = find.findViewById(R.id.slider_goal_detail);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return slider.getVisibility() == View.VISIBLE;
@@ -344,20 +349,9 @@ public class SocialJobsTest extends JobTestBase {
         return id;
     }
 
-    private static View tab(MainActivity main, int index, Class<? extends Fragment> cls) {
-        ((QTabHost) main.findViewById(R.id.tab_main)).getChildAt(index).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return fragment(main.getSupportFragmentManager().getFragments(), cls).getView();
-    }
-
     private static View child(MainActivity main, Class<? extends Fragment> parent, Class<? extends Fragment> cls) {
         Fragment p = fragment(main.getSupportFragmentManager().getFragments(), parent);
         return fragment(p.getChildFragmentManager().getFragments(), cls).getView();
-    }
-
-    private static Fragment fragment(java.util.List<Fragment> list, Class<? extends Fragment> cls) {
-        for (Fragment f : list) if (cls.isInstance(f)) return f;
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static RecyclerView feed(MainActivity main, Class<? extends Fragment> cls) {
