@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pi.small.goal.activity.AboutActivity;
 import com.pi.small.goal.activity.AddBindCardVercodeActivity;
 import com.pi.small.goal.activity.BindPhoneActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -182,14 +184,24 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void clearCache() {
+    public void clearCache() throws Exception {
         SetActivity set = follow(login(newPhone()), SetActivity.class, R.id.btn_my_set);
+        ImageLoader loader = ImageLoader.getInstance();
+        String url = MyApplication.SERVER_URL + "files/avatar.png";
+        loader.getMemoryCache().put(url, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        loader.getDiskCache().save(url, new ByteArrayInputStream(new byte[]{1, 2, 3}), null);
+        click(set, R.id.btn_my_clean_cach);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertTrue(loader.getMemoryCache().get(url) != null && loader.getDiskCache().get(url).exists());
         click(set, R.id.btn_my_clean_cach);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(find(dialog, "清除缓存将导致部分数据丢失,您确定继续?") != null);
         clickText(dialog, "确定");
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(loader.getMemoryCache().get(url));
+        File cached = loader.getDiskCache().get(url);
+        assertTrue(cached == null || !cached.exists());
     }
 
     @Test

@@ -59,19 +59,19 @@ public class WalletJobsTest extends JobTestBase {
         MainActivity main = mine(phone);
         click(main, R.id.btn_my_recharge);
         PayActivity pay = follow(main, PayActivity.class);
-        type(pay, R.id.edt_pay_money, "10");
+        type(pay, R.id.edt_pay_money, "19.99");
         pick((AdapterView<?>) pay.findViewById(R.id.lv_pay), 0);
         click(pay, R.id.btn_goal_pay);
         waitForToast("cancel");
-        assertEquals("PingPlusRecharge 1000 unpaid", server.lastOrder(phone));
+        assertEquals("PingPlusRecharge 1999 unpaid", server.lastOrder(phone));
         click(pay, R.id.tv_pay_union);
         View dialog = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
         pick((AdapterView<?>) dialog.findViewById(R.id.lv_layout_card_list), 0);
         password("123456");
         TradeSuccessActicity receipt = follow(pay, TradeSuccessActicity.class);
         assertEquals("充值受理成功", text(receipt, R.id.tv_trade_title));
-        assertEquals("10", text(receipt, R.id.tv_trade_bank_money));
-        assertEquals("UnsPayRecharge 1000 unpaid", server.lastOrder(phone));
+        assertEquals("19.99", text(receipt, R.id.tv_trade_bank_money));
+        assertEquals("UnsPayRecharge 1999 unpaid", server.lastOrder(phone));
         assertEquals(500, server.balance(phone));
     }
 
@@ -86,25 +86,25 @@ public class WalletJobsTest extends JobTestBase {
         waitText(detail, R.id.btn_goal_detail, "鼓励一下");
         click(detail, R.id.btn_goal_detail);
         SupportGoalActivity support = follow(detail, SupportGoalActivity.class);
-        type(support, R.id.edt_support_money, "12.5");
+        type(support, R.id.edt_support_money, "36.8");
         click(support, R.id.btn_support);
         PayActivity pay = follow(support, PayActivity.class);
-        assertEquals("12.5", text(pay, R.id.tv_pay_money));
+        assertEquals("36.8", text(pay, R.id.tv_pay_money));
         pick((AdapterView<?>) pay.findViewById(R.id.lv_pay), 0);
         click(pay, R.id.btn_goal_pay);
         password("123456");
         waitForToast("恭喜您,支持成功");
-        assertEquals(3750, server.balance(phone));
-        assertEquals(1250, server.goalMoney(targetId));
+        assertEquals(1320, server.balance(phone));
+        assertEquals(3680, server.goalMoney(targetId));
         detail = open(GoalDetailActivity.class, goal(targetId));
-        waitText(detail, R.id.tv_goal_has_money, "12.5");
+        waitText(detail, R.id.tv_goal_has_money, "36.8");
         View trail = row((AdapterView<?>) detail.findViewById(R.id.lv_common), 0);
         assertEquals("用户" + phone.substring(7) + "赞助了一笔", text(trail, R.id.tv_item_goal_detail_second));
-        assertEquals("+ 12.5(元)", text(trail, R.id.tv_item_goal_detail_money));
+        assertEquals("+ 36.8(元)", text(trail, R.id.tv_item_goal_detail_money));
         click(detail, R.id.img_goal_detail_list);
         RankActivity rank = follow(detail, RankActivity.class);
         View first = row((AdapterView<?>) rank.findViewById(R.id.lv_msg), 0);
-        assertEquals("12.5 元", text(first, R.id.tv_item_rank_money));
+        assertEquals("36.8 元", text(first, R.id.tv_item_rank_money));
     }
 
     @Test

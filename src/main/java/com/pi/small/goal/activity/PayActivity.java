@@ -495,7 +495,7 @@ public class PayActivity extends BaseActivity {
                     public void onSuccess(Res_BaseBean t) {
                         Bundle bundle = new Bundle();
                         bundle.putString("cardNo", req_pay.getBankCardNum());
-                        bundle.putString("money", (req_pay.getAmount() / 100) + "");
+                        bundle.putString("money", (req_pay.getAmount() / 100.0) + "");
                         bundle.putString("bankName", req_pay.getBankName());
                         bundle.putInt("tradeType", 10004);
                         startActivity(TradeSuccessActicity.class, bundle);
@@ -515,15 +515,15 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Returns fen. An intent amount is already in fen. A typed amount is in yuan and is scaled,
-     * then truncated by intValue(), e.g. "12.5" gives 1250.
+     * then rounded to the nearest fen, e.g. "12.5" gives 1250 and "19.99" gives 1999.
      */
     private Integer getMoney() {
         Integer integer = 0;
         if (TextUtils.isEmpty(money)) {
             Double mMoney = MathUtil.stringToDouble(edt_pay_money.getText().toString().trim()) * 100.0;
-            integer = mMoney.intValue();
+            integer = (int) Math.round(mMoney);
         } else {
-            integer = MathUtil.stringToDouble(money).intValue();
+            integer = (int) Math.round(MathUtil.stringToDouble(money));
         }
         return integer;
     }
@@ -655,7 +655,7 @@ public class PayActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     //成功的代码
                     bundle.putString("payType", res_payTypePay.getName());
-                    bundle.putString("money", (getMoney() / 100) + "");
+                    bundle.putString("money", (getMoney() / 100.0) + "");
                     bundle.putInt("tradeType", 10007);
                     startActivity(TradeSuccessActicity.class, bundle);
                     finish();

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hw.common.ui.dialog.MessageDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pi.small.goal.R;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AppCache;
@@ -123,6 +124,8 @@ public class SetActivity extends BaseActivity {
                 messageDialog.setRightBtn("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        ImageLoader.getInstance().clearMemoryCache();
+                        ImageLoader.getInstance().clearDiskCache();
                         ToastUtil.showShort("清理完成");
                         messageDialog.dismiss();
                     }

@@ -115,9 +115,9 @@ public class SupportGoalActivity extends BaseActivity {
                     finish();
                 }else{
                     String money = edtSupportMoney.getText().toString().trim();
-                    // Converts yuan to cents, e.g. "12.5" gives 1250. The cast truncates, so any
-                    // amount under 0.01 becomes 0 and is rejected below.
-                    int mMoney = (int) (MathUtil.stringToDouble(money) * 100);
+                    // Converts yuan to cents, rounded to the nearest cent, e.g. "12.5" gives 1250 and
+                    // "36.8" gives 3680. Any amount under 0.005 becomes 0 and is rejected below.
+                    int mMoney = (int) Math.round(MathUtil.stringToDouble(money) * 100);
                     if(mMoney <= 0){
                         ToastUtil.showShort("请输入支持金额");
                     }else{
