@@ -29,9 +29,10 @@ final class Routes {
 
     static final String[] COVERS = {"sys/image/7fd3e88772c14393a9cabac53e8cd385", "sys/image/2b8e6c0f4a5d4e1f9c3b7a6d5e4f3a2b",
             "sys/image/9c1d2e3f4a5b4c6d8e7f6a5b4c3d2e1f", "sys/image/4f5e6d7c8b9a4b3c2d1e0f9a8b7c6d5e"};
-    static final String[][] BANKS = {{"622202", "中国工商银行", "c8102e"}, {"622700", "中国建设银行", "0066b3"},
-            {"622848", "中国农业银行", "009a61"}, {"621661", "中国银行", "b81c22"}, {"622588", "招商银行", "d7000f"},
-            {"default", "银行卡", "888888"}};
+    /** Card number prefix, bank name, logo colour, card type. */
+    static final String[][] BANKS = {{"622202", "中国工商银行", "c8102e", "储蓄卡"}, {"622700", "中国建设银行", "0066b3", "储蓄卡"},
+            {"622848", "中国农业银行", "009a61", "储蓄卡"}, {"621661", "中国银行", "b81c22", "储蓄卡"}, {"622588", "招商银行", "d7000f", "储蓄卡"},
+            {"622575", "招商银行", "d7000f", "信用卡"}, {"default", "银行卡", "888888", "储蓄卡"}};
     static final float YIELD = 0.05f;
     static final long DAY = 24L * 3600 * 1000;
     static final long CODE_LIFE = 10 * 60 * 1000;
@@ -839,7 +840,7 @@ final class Routes {
         String[] bank = BANKS[BANKS.length - 1];
         for (String[] b : BANKS) if (c.num.startsWith(b[0])) bank = b;
         return new JSONObject().fluentPut("cardNum", c.num).fluentPut("subCardNum", c.num.substring(c.num.length() - 4))
-                .fluentPut("bankName", bank[1]).fluentPut("bankLogo", base + "files/sys/bank/" + bank[0]).fluentPut("cardtype", "储蓄卡");
+                .fluentPut("bankName", bank[1]).fluentPut("bankLogo", base + "files/sys/bank/" + bank[0]).fluentPut("cardtype", bank[3]);
     }
 
     private static JSONObject page(List<JSONObject> all, Req r) {

@@ -1,7 +1,7 @@
 // Replacement for XRefreshView (com.andview.refreshview), written for this project.
 // A FrameLayout around the list that keeps the listener; a pull down with the content at its top
-// calls onRefresh(true), a pull up with the content at its end calls onLoadMore(false);
-// startRefresh() and notifyLoadMore() do the same from code.
+// calls onRefresh(true), a pull up with the content at its end calls onLoadMore(false), as
+// notifyLoadMore() does from code.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -25,10 +25,6 @@ public class XRefreshView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void startRefresh() {
-        refresh(false);
-    }
-
     public void notifyLoadMore() {
         if (!loadingMore && !refreshing && listener != null) {
             loadingMore = true;
@@ -44,21 +40,6 @@ public class XRefreshView extends FrameLayout {
         loadingMore = false;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
-    private void refresh(boolean isPullDown) {
-        if (!refreshing && listener != null) {
-            refreshing = true;
-            listener.onRefresh(isPullDown);
-        }
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean handled = super.dispatchTouchEvent(ev);
@@ -70,7 +51,10 @@ public class XRefreshView extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && content != null) {
             float dy = ev.getY() - downY;
             if (dy > PULL_DISTANCE && !content.canScrollVertically(-1)) {
-                refresh(true);
+                if (!refreshing && listener != null) {
+                    refreshing = true;
+                    listener.onRefresh(true);
+                }
             } else if (dy < -PULL_DISTANCE && !content.canScrollVertically(1)) {
                 notifyLoadMore();
             }

@@ -24,10 +24,6 @@ public class ColorArcProgressBar extends View {
         invalidate();
     }
 
-    public float getCurrentValues() {
-        return currentValues;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = Math.max(4f, Math.min(getWidth(), getHeight()) / 15f);

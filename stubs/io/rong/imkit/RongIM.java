@@ -1,5 +1,6 @@
-// Stand-in for io.rong.imkit.RongIM (RongCloud IM) written for this project: no chat server; connect, chat screen, user info and unread count answered locally.
-// Test hooks: setTestUnreadCount (the count getTotalUnreadCount answers, 0 by default); getUserInfoFromCache (what the provider answered).
+// Stand-in for io.rong.imkit.RongIM (RongCloud IM) written for this project: no chat server; connect, chat screen and unread count answered locally.
+// The user-info provider is accepted and, with no chat screen of its own to fill, never asked.
+// Test hook: setTestUnreadCount (the count getTotalUnreadCount answers, 0 by default).
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -10,18 +11,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
-    private static UserInfoProvider userInfoProvider;
     private static volatile int unreadCount;
-    private static final Map<String, UserInfo> userInfoCache = new ConcurrentHashMap<String, UserInfo>();
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -49,7 +45,6 @@ public class RongIM {
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        userInfoProvider = provider;
     }
 
     public void getTotalUnreadCount(final RongIMClient.ResultCallback<Integer> callback) {
@@ -62,7 +57,7 @@ public class RongIM {
     }
 
     /** Opens the app's ConversationActivity: rong://<package>/conversation/private?targetId=..&title=.. */
-    public void startPrivateChat(Context context, final String targetUserId, String title) {
+    public void startPrivateChat(Context context, String targetUserId, String title) {
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
                 .appendPath("conversation").appendPath("private")
                 .appendQueryParameter("targetId", targetUserId)
@@ -73,26 +68,10 @@ public class RongIM {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        final UserInfoProvider provider = userInfoProvider;
-        if (provider != null) {
-            Thread thread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    UserInfo info = provider.getUserInfo(targetUserId);
-                    if (info != null) userInfoCache.put(targetUserId, info);
-                }
-            }, "RongIM-userinfo");
-            thread.setDaemon(true);
-            thread.start();
-        }
     }
 
     public static void setTestUnreadCount(int count) {
         unreadCount = count;
-    }
-
-    public UserInfo getUserInfoFromCache(String userId) {
-        return userInfoCache.get(userId);
     }
 
     public void logout() {

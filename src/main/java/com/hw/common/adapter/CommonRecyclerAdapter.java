@@ -2,7 +2,6 @@ package com.hw.common.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,8 +27,8 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<View
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
+        final ViewHolder holder = ViewHolder.get(mContext, mLayoutId, null, parent);
+        View view = holder.itemView;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 提示对话框：标题(空则隐藏)、内容、左右两个按钮(设置后才显示)
+ * 提示对话框：标题(空则隐藏)、内容、左右两个按钮(设置后才显示)；EditDialog换内容为输入框
  */
 public class MessageDialog extends Dialog {
 
@@ -22,6 +22,16 @@ public class MessageDialog extends Dialog {
     private Button btnRight;
 
     public MessageDialog(Context context) {
+        this(context, new TextView(context));
+        int dp = (int) context.getResources().getDisplayMetrics().density;
+        tvMessage.setTextSize(16);
+        tvMessage.setTextColor(0xFF333333);
+        tvMessage.setGravity(Gravity.CENTER);
+        tvMessage.setPadding(0, 0, 0, 20 * dp);
+    }
+
+    /** The frame with the given view as its content. */
+    MessageDialog(Context context, TextView content) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int dp = (int) context.getResources().getDisplayMetrics().density;
@@ -39,11 +49,7 @@ public class MessageDialog extends Dialog {
         tvTitle.setVisibility(View.GONE);
         root.addView(tvTitle);
 
-        tvMessage = new TextView(context);
-        tvMessage.setTextSize(16);
-        tvMessage.setTextColor(0xFF333333);
-        tvMessage.setGravity(Gravity.CENTER);
-        tvMessage.setPadding(0, 0, 0, 20 * dp);
+        tvMessage = content;
         root.addView(tvMessage);
 
         LinearLayout buttons = new LinearLayout(context);
@@ -70,14 +76,16 @@ public class MessageDialog extends Dialog {
     }
 
     public void setLeftBtn(String text, View.OnClickListener listener) {
-        btnLeft.setText(text);
-        btnLeft.setOnClickListener(listener);
-        btnLeft.setVisibility(View.VISIBLE);
+        setButton(btnLeft, text, listener);
     }
 
     public void setRightBtn(String text, View.OnClickListener listener) {
-        btnRight.setText(text);
-        btnRight.setOnClickListener(listener);
-        btnRight.setVisibility(View.VISIBLE);
+        setButton(btnRight, text, listener);
+    }
+
+    private static void setButton(Button button, String text, View.OnClickListener listener) {
+        button.setText(text);
+        button.setOnClickListener(listener);
+        button.setVisibility(View.VISIBLE);
     }
 }

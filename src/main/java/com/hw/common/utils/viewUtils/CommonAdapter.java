@@ -1,7 +1,6 @@
 package com.hw.common.utils.viewUtils;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -62,16 +61,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+        ViewHolder holder = ViewHolder.get(mContext, mLayoutId, convertView, parent);
         getView(holder, getItem(position));
-        return convertView;
+        return holder.itemView;
     }
 
     public abstract void getView(ViewHolder helper, T item);

@@ -1,8 +1,11 @@
 package com.hw.common.utils.viewUtils;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +18,19 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /**
+     * The holder of a row: the tag of convertView, or a new row inflated from layoutId and tagged with its holder
+     */
+    public static ViewHolder get(Context context, int layoutId, View convertView, ViewGroup parent) {
+        if (convertView != null) {
+            return (ViewHolder) convertView.getTag();
+        }
+        View row = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        ViewHolder holder = new ViewHolder(row);
+        row.setTag(holder);
+        return holder;
     }
 
     public View getView(int viewId) {

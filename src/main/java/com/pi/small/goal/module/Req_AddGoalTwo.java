@@ -13,9 +13,6 @@ public class Req_AddGoalTwo extends Req_Base implements Serializable {
     private Integer payType;//支付方式
     private String bankNum;//银行卡号
 
-    public Req_AddGoalTwo() {
-    }
-
     public Req_AddGoalTwo(String targetId, String money, String content, String filePath, Integer imageWidth, Integer imageHeight) {
         this.targetId = targetId;
         this.money = money;

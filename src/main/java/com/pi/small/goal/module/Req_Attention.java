@@ -4,9 +4,6 @@ package com.pi.small.goal.module;
 public class Req_Attention extends Req_Base {
     private String follow;//关注的用户id
 
-    public Req_Attention() {
-    }
-
     public Req_Attention(String follow) {
         this.follow = follow;
     }

@@ -4,9 +4,6 @@ package com.pi.small.goal.module;
 public class Req_Feedback extends Req_Base {
     private String content;//反馈内容
 
-    public Req_Feedback() {
-    }
-
     public Req_Feedback(String content) {
         this.content = content;
     }

@@ -4,9 +4,6 @@ package com.pi.small.goal.module;
 public class Req_GoalDetail extends Req_Base {
     private String targetId;//目标id
 
-    public Req_GoalDetail() {
-    }
-
     public Req_GoalDetail(String targetId) {
         this.targetId = targetId;
     }

@@ -5,9 +5,6 @@ public class Req_Login {
     private String mphone;//手机号
     private String password;//密码
 
-    public Req_Login() {
-    }
-
     public Req_Login(String mphone, String password) {
         this.mphone = mphone;
         this.password = password;

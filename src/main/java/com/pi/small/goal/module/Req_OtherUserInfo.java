@@ -5,9 +5,6 @@ public class Req_OtherUserInfo extends Req_Base {
     private String userId;//用户id
     private String follow;//关注的用户id
 
-    public Req_OtherUserInfo() {
-    }
-
     public Req_OtherUserInfo(String userId) {
         this.userId = userId;
     }

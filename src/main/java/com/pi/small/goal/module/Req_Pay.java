@@ -7,9 +7,6 @@ public class Req_Pay extends Req_Base {
     private String bankCardNum;//银行卡号
     private String bankName;//银行名称
 
-    public Req_Pay() {
-    }
-
     public Req_Pay(Integer amount) {
         this.amount = amount;
     }

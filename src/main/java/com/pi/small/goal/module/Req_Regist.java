@@ -6,9 +6,6 @@ public class Req_Regist extends Req_Base {
     private String password;//密码
     private String code;//验证码
 
-    public Req_Regist() {
-    }
-
     public Req_Regist(String mphone, String code) {
         this.mphone = mphone;
         this.code = code;

@@ -4,9 +4,6 @@ package com.pi.small.goal.module;
 public class Req_Search extends Req_Base {
     private String text;//搜索内容
 
-    public Req_Search() {
-    }
-
     public Req_Search(String text) {
         this.text = text;
     }
