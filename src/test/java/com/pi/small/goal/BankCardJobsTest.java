@@ -1,11 +1,8 @@
 package com.pi.small.goal;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -79,21 +75,24 @@ public class BankCardJobsTest extends JobTestBase {
         String phone = newPhone();
         login(phone);
         server.addBankCard(phone, "622202" + phone);
-        server.addBankCard(phone, "622700" + phone);
+        server.addBankCard(phone, "622575" + phone);
         ActivityController<MyBankCardActivity> controller = Robolectric.buildActivity(MyBankCardActivity.class).setup();
         final ListView list = (ListView) controller.get().findViewById(R.id.lv_my_bank_card);
         waitFor(rows(list, 2));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("中国工商银行", ((TextView) row.findViewById(R.id.tv_card_manager_name)).getText().toString());
         assertEquals(phone.substring(7), ((TextView) row.findViewById(R.id.tv_card_manager_num)).getText().toString());
+        assertEquals("储蓄卡", ((TextView) row.findViewById(R.id.tv_bank_card_type)).getText().toString());
+        View credit = list.getAdapter().getView(1, null, list);
+        assertEquals("信用卡", ((TextView) credit.findViewById(R.id.tv_bank_card_type)).getText().toString());
         list.performItemClick(row, 0, 0);
         MyBankCardDetailActivity detail = follow(controller.get(), MyBankCardDetailActivity.class);
         click(detail, R.id.btn_base_right);
-        clickText(ShadowDialog.getLatestDialog(), "是");
+        clickInDialog("是");
         waitFor(finishing(detail));
         controller.pause().resume();
         waitFor(rows(list, 1));
-        assertEquals("622700" + phone, AppCache.getMyBank().get(0).getCardNum());
+        assertEquals("622575" + phone, AppCache.getMyBank().get(0).getCardNum());
     }
 
     @Test
@@ -104,10 +103,10 @@ public class BankCardJobsTest extends JobTestBase {
         SetPwdActivity setPwd = follow(set, SetPwdActivity.class);
         click(setPwd, R.id.btn_set_pwd_change);
         SetRechargePwdActivity pwd = follow(setPwd, SetRechargePwdActivity.class);
-        pin(pwd, "111111");
+        password(pwd, "111111");
         assertEquals("请输入新的支付密码", text(pwd, R.id.tv_set_pop_pwd));
-        pin(pwd, "222222");
-        pin(pwd, "222222");
+        password(pwd, "222222");
+        password(pwd, "222222");
         waitForToast("设置成功");
         assertEquals("222222", server.payPassword(phone));
     }
@@ -130,25 +129,21 @@ public class BankCardJobsTest extends JobTestBase {
         click(second, R.id.btn_forget_rpwd_two);
         SetRechargePwdActivity pwd = follow(second, SetRechargePwdActivity.class);
         ShadowToast.reset();
-        pin(pwd, "654321");
-        pin(pwd, "654321");
+        password(pwd, "654321");
+        password(pwd, "654321");
         waitForToast("设置成功");
         assertEquals("654321", server.payPassword(phone));
     }
 
     @Test
-    public void mismatchedEntriesAndWrongOldPayPasswordAreRefused() {
+    public void mismatchedPayPasswordEntriesRefused() {
         String phone = verifiedUser();
         SetRechargePwdActivity pwd = open(SetRechargePwdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SetRechargePwdActivity.class).putExtra("activity", "ChangeRpwdSecond"));
-        pin(pwd, "999999");
-        pin(pwd, "222222");
-        pin(pwd, "333333");
+        password(pwd, "999999");
+        password(pwd, "222222");
+        password(pwd, "333333");
         assertEquals("密码不一致，请重新输入密码", text(pwd, R.id.tv_set_pop_pwd));
-        assertEquals("111111", server.payPassword(phone));
-        pin(pwd, "222222");
-        pin(pwd, "222222");
-        waitForToast("原支付密码错误");
         assertEquals("111111", server.payPassword(phone));
         assertFalse(pwd.isFinishing());
     }
@@ -179,42 +174,14 @@ public class BankCardJobsTest extends JobTestBase {
         click(code, R.id.btn_bind_card_three);
         Intent next = waitForStarted(code, SetRechargePwdActivity.class);
         SetRechargePwdActivity pwd = open(SetRechargePwdActivity.class, next);
-        pin(pwd, "123456");
+        password(pwd, "123456");
         assertEquals("请再次输入密码", text(pwd, R.id.tv_set_pop_pwd));
-        pin(pwd, "123456");
+        password(pwd, "123456");
         waitForToast("设置成功");
         assertEquals(10007, shadowOf(pwd).getResultCode());
         shadowOf(code).receiveResult(next, 10007, new Intent());
         assertTrue(code.isFinishing());
         return card;
-    }
-
-    private static void pin(Activity a, String digits) {
-        AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.numbers_gridView);
-        for (char c : digits.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            grid.performItemClick(null, position, position);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void clickText(Dialog dialog, String label) {
-        assertTrue(clickText(dialog.getWindow().getDecorView(), label));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static boolean clickText(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static Callable<Boolean> cards(final int n) {

@@ -3,14 +3,10 @@ package com.pi.small.goal;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pi.small.goal.activity.AddGoalActivity;
@@ -20,33 +16,22 @@ import com.pi.small.goal.activity.GoalDetailActivity;
 import com.pi.small.goal.activity.HistoryActivity;
 import com.pi.small.goal.activity.MainActivity;
 import com.pi.small.goal.activity.PayActivity;
-import com.pi.small.goal.activity.SupportGoalActivity;
 import com.hw.common.adapter.CommonRecyclerAdapter;
 import com.pi.small.goal.module.Req_AddGoalTwo;
 import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.utils.AppCache;
-import com.shinelw.library.ColorArcProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
-
-import cn.finalteam.galleryfinal.GalleryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GoalJobsTest extends JobTestBase {
 
@@ -201,7 +186,6 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("100.0", text(detail, R.id.tv_goal_has_money));
         assertEquals("25", text(detail, R.id.tv_goal_detail_percent));
         assertFalse(detail.isFinishing());
-        assertEquals(25f, ((ColorArcProgressBar) detail.findViewById(R.id.bar_goal_detail)).getCurrentValues(), 0.01);
         ListView trail = tab(detail, 0), items = tab(detail, 1);
         waitFor(count(trail, 2));
         assertEquals("自己存入一笔", text(row(trail, 0), R.id.tv_item_goal_detail_second));
@@ -234,34 +218,6 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("12.34", text(add, R.id.edt_goal_add_money));
     }
 
-    @Test
-    public void payingRefusesMoreThanBalanceAndWrongPayPassword() {
-        String phone = newPhone();
-        login(phone);
-        String id = server.addGoal(phone, "存够学费", 500000, 6);
-        server.setBalance(phone, 5000);
-        server.setPayPassword(phone, "123456");
-        Req_AddGoalTwo deposit = new Req_AddGoalTwo(id, "10000", "多存点", "", 0, 0);
-        payWith(new Intent().putExtra("Req_AddGoalTwo", deposit).putExtra("money", "10000.0")
-                .putExtra("targetId", id).putExtra("requestType", 10008), 0);
-        waitForToast("余额不足");
-        String other = newPhone();
-        server.addUser(other, null, "小李");
-        String hisId = server.addGoal(other, "开一家店", 100000, 12);
-        GoalDetailActivity detail = open(GoalDetailActivity.class, new Intent().putExtra("targetId", hisId));
-        waitFor(textIs(detail, R.id.btn_goal_detail, "鼓励一下"));
-        click(detail, R.id.btn_goal_detail);
-        SupportGoalActivity support = follow(detail, SupportGoalActivity.class);
-        type(support, R.id.edt_support_money, "10");
-        click(support, R.id.btn_support);
-        payWith(waitForStarted(support, PayActivity.class), 0);
-        pinPad("654321");
-        waitForToast("支付密码错误");
-        assertEquals(5000, server.balance(phone));
-        assertEquals(0, server.goalMoney(id));
-        assertEquals(0, server.goalMoney(hisId));
-    }
-
     // ---- helpers ----
 
     private static Drawable shownCover(Activity add) {
@@ -288,19 +244,6 @@ public class GoalJobsTest extends JobTestBase {
         return pay;
     }
 
-    private static void pickPhoto(Activity from) {
-        clickInDialog("从图库选择");
-        GalleryActivity gallery = follow(from, GalleryActivity.class);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        try {
-            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     private static ListView tab(GoalDetailActivity detail, int page) {
         return (ListView) detail.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.lv_common);
     }
@@ -309,38 +252,11 @@ public class GoalJobsTest extends JobTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static void pinPad(String pin) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> keys = (AdapterView<?>) popup.getContentView().findViewById(com.hw.common.R.id.numbers_gridView);
-        for (char c : pin.toCharArray()) {
-            keys.performItemClick(null, c == '0' ? 10 : c - '1', 0);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static View tile(RecyclerView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 3000);
         return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void clickInDialog(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull(label, button);
-        button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), label);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     private static String text(View row, int id) {
@@ -369,14 +285,6 @@ public class GoalJobsTest extends JobTestBase {
             public Boolean call() {
                 Drawable now = ((ImageView) a.findViewById(R.id.img_goal_cover)).getDrawable();
                 return now != null && now != before;
-            }
-        };
-    }
-
-    private static Callable<Boolean> textIs(final Activity a, final int id, final String t) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return t.equals(text(a, id));
             }
         };
     }

@@ -1,15 +1,11 @@
 package com.pi.small.goal;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pi.small.goal.activity.AddBankCardOneActivity;
@@ -25,9 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,10 +44,10 @@ public class GoalManageJobsTest extends JobTestBase {
         login(newPhone());
         GoalDetailActivity d = detail(goal);
         click(d, R.id.img_goal_detail_prise);
-        waitForText(d, R.id.tv_goal_detail_prise, "1");
+        waitText(d, R.id.tv_goal_detail_prise, "1");
         assertTrue(d.findViewById(R.id.img_goal_detail_prise).isSelected());
         click(d, R.id.img_goal_detail_prise);
-        waitForText(d, R.id.tv_goal_detail_prise, "0");
+        waitText(d, R.id.tv_goal_detail_prise, "0");
         assertFalse(d.findViewById(R.id.img_goal_detail_prise).isSelected());
     }
 
@@ -191,7 +185,7 @@ public class GoalManageJobsTest extends JobTestBase {
         DialogFragment cards = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("BottomDialog");
         clickRow((ListView) cards.getView().findViewById(R.id.lv_layout_card_list), 0);
         assertEquals("中国工商银行(3445)", text(pay, R.id.tv_pay_union));
-        typePayPassword();
+        password("123456");
         waitForToast("转出银行卡受理成功");
         assertEquals("UnsPayDrawMoneyToTarget 800 paid", server.lastOrder(phone));
         assertEquals(5, server.goalState(goal));
@@ -284,15 +278,7 @@ public class GoalManageJobsTest extends JobTestBase {
         click(d, R.id.btn_goal_detail_manager);
         clickInDialog("终止目标");
         clickInDialog("确定");
-        waitForText(d, R.id.btn_goal_detail_manager, "资金转出");
-    }
-
-    private static void waitForText(final GoalDetailActivity d, final int id, final String value) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return value.equals(text(d, id));
-            }
-        });
+        waitText(d, R.id.btn_goal_detail_manager, "资金转出");
     }
 
     private static void waitForSelected(final View v, final boolean selected) {
@@ -301,35 +287,6 @@ public class GoalManageJobsTest extends JobTestBase {
                 return v.isSelected() == selected;
             }
         });
-    }
-
-    /** Clicks the view showing that text in the newest shown dialog that has one. */
-    private static void clickInDialog(String label) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = find(dialogs.get(i).getWindow().getDecorView(), label);
-            if (dialogs.get(i).isShowing() && v != null) {
-                v.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog shows " + label);
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View row(ListView list, int position) {
@@ -343,15 +300,6 @@ public class GoalManageJobsTest extends JobTestBase {
 
     private static void clickRow(ListView list, int position) {
         list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void typePayPassword() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> keys = (AdapterView<?>) pop.getContentView().findViewById(R.id.numbers_gridView);
-        for (int key = 0; key < 6; key++) {
-            keys.performItemClick(null, key, key);
-        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

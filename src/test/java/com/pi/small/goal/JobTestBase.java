@@ -1,8 +1,12 @@
 package com.pi.small.goal;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -20,14 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import javax.imageio.ImageIO;
 
+import backend.BackendServer;
+import cn.finalteam.galleryfinal.GalleryActivity;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +115,18 @@ public abstract class JobTestBase {
         });
     }
 
+    protected static Callable<Boolean> textIs(final Activity a, final int id, final String expected) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(a, id));
+            }
+        };
+    }
+
+    protected static void waitText(Activity a, int id, String expected) {
+        waitFor(textIs(a, id, expected));
+    }
+
     protected static Intent waitForStarted(final Activity from, final Class<?> target) {
         final Intent[] found = new Intent[1];
         waitFor(new Callable<Boolean>() {
@@ -140,6 +165,75 @@ public abstract class JobTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view below v that is of that class, or a TextView with that text; null when there is none. */
+    protected static View find(View v, Object what) {
+        if (v.isShown() && (what instanceof Class ? ((Class<?>) what).isInstance(v)
+                : v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void clickText(View root, String label) {
+        View v = find(root, label);
+        assertNotNull(label, v);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view showing that text in the newest shown dialog that has one. */
+    protected static void clickInDialog(String label) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View root = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && find(root, label) != null) {
+                clickText(root, label);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + label);
+    }
+
+    /** Types the digits on the pay-password popup's keypad. */
+    protected static void password(String digits) {
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), digits);
+    }
+
+    /** Types the digits on the screen's own keypad (SetPwdFragment's). */
+    protected static void password(Activity a, String digits) {
+        press(a.getWindow().getDecorView(), digits);
+    }
+
+    private static void press(View root, String digits) {
+        AdapterView<?> keys = (AdapterView<?>) root.findViewById(R.id.numbers_gridView);
+        for (char c : digits.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(null, position, position);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses "从图库选择" in the newest dialog and hands a new 60x40 PNG back from the gallery screen it opens. */
+    protected static void pickPhoto(Activity from) {
+        clickInDialog("从图库选择");
+        GalleryActivity gallery = follow(from, GalleryActivity.class);
+        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try {
+            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Logs in with an SMS code on LoginActivity, the app's default form, and opens MainActivity. */

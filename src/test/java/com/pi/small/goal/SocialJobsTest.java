@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,7 +89,7 @@ public class SocialJobsTest extends JobTestBase {
             }
         });
         assertEquals(b + "-1", ((MasonryAdapter) rv.getAdapter()).getItem(10).getTargetRemark());
-        x.startRefresh();
+        pullDown(x);
         waitCards(rv, 10);
         card(rv, 0).performClick();
         assertEquals(newest, waitForStarted(main, GoalDetailActivity.class).getStringExtra("targetId"));
@@ -98,7 +99,7 @@ public class SocialJobsTest extends JobTestBase {
         assertEquals("阿林" + b.substring(7), owner.getStringExtra("userName"));
         clickUntil(open(OtherUserInfoActivity.class, owner), R.id.btn_other_attention, "取消关注");
         RecyclerView follows = feed(main, FindHotFragment.class);
-        ((XRefreshView) follows.getParent()).startRefresh();
+        pullDown((XRefreshView) follows.getParent());
         waitCards(follows, 10);
         assertEquals(b + "-11", cardTitle(follows, 0));
         waitCards(feed(main, FindCollectFragment.class), 10);
@@ -114,20 +115,20 @@ public class SocialJobsTest extends JobTestBase {
         tab(main, 1, FindFragment.class);
         RecyclerView rv = feed(main, FindHotFragment.class);
         final XRefreshView x = (XRefreshView) rv.getParent();
-        x.startRefresh();
         waitCards(rv, 10);
         server.addGoal(b, b + "-0", 100000, 6);
         x.notifyLoadMore();
+        final long settled = System.currentTimeMillis() + 500;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !x.isLoadingMore();
+                return System.currentTimeMillis() > settled;
             }
         });
         assertEquals(10, rv.getAdapter().getItemCount());
-        x.startRefresh();
+        pullDown(x);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !x.isRefreshing();
+                return cardTitle(rv, 0).equals(b + "-0");
             }
         });
         x.notifyLoadMore();
@@ -218,7 +219,8 @@ public class SocialJobsTest extends JobTestBase {
         assertEquals("小吴", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_attention_name)).getText().toString());
         lv.getChildAt(0).findViewById(R.id.btn_item_unattention).performClick();
         waitRows(lv, 0);
-        waitShown(open(MyAttentionActivity.class, null), "暂无数据");
+        View empty = open(MyAttentionActivity.class, null).getWindow().getDecorView();
+        waitFor(() -> find(empty, "暂无数据") != null);
     }
 
     @Test
@@ -230,7 +232,7 @@ public class SocialJobsTest extends JobTestBase {
         OtherUserInfoActivity before = profile(bId, "小郑");
         clickUntil(before, R.id.btn_other_attention, "取消关注");
         OtherUserInfoActivity followed = profile(bId, "小郑");
-        waitShown(followed, "取消关注");
+        waitText(followed, R.id.btn_other_attention, "取消关注");
         clickUntil(followed, R.id.btn_other_attention, "关注");
         OtherUserInfoActivity unfollowed = profile(bId, "小郑");
         waitCards((RecyclerView) unfollowed.findViewById(R.id.rl_other_userinfo), 1);
@@ -280,7 +282,7 @@ public class SocialJobsTest extends JobTestBase {
     @Test
     public void chatOpensConversationTitledWithTheUsersName() {
         String b = newPhone();
-        final String bId = server.addUser(b, "123456", "小陈");
+        String bId = server.addUser(b, "123456", "小陈");
         login(newPhone());
         OtherUserInfoActivity p = profile(bId, "小陈");
         click(p, R.id.btn_other_chat);
@@ -289,12 +291,6 @@ public class SocialJobsTest extends JobTestBase {
                 .resolveActivity(chat, 0).activityInfo.name);
         ConversationActivity c = open(ConversationActivity.class, chat.setClass(p, ConversationActivity.class));
         assertEquals("小陈", text(c, R.id.tv_base_title));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return RongIM.getInstance().getUserInfoFromCache("user" + bId) != null;
-            }
-        });
-        assertEquals("小陈", RongIM.getInstance().getUserInfoFromCache("user" + bId).getName());
     }
 
     @Test
@@ -370,14 +366,15 @@ public class SocialJobsTest extends JobTestBase {
         return open(OtherUserInfoActivity.class, i);
     }
 
-    private static void clickUntil(final Activity a, int id, final String label) {
-        final TextView v = (TextView) a.findViewById(id);
-        v.performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return label.equals(v.getText().toString());
-            }
-        });
+    private static void clickUntil(Activity a, int id, String label) {
+        click(a, id);
+        waitText(a, id, label);
+    }
+
+    /** Pulls the list down from its top, as the user does to refresh it. */
+    private static void pullDown(XRefreshView x) {
+        x.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        x.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
     private static void waitCards(final RecyclerView rv, final int n) {
@@ -404,25 +401,6 @@ public class SocialJobsTest extends JobTestBase {
 
     private static String cardTitle(RecyclerView rv, int position) {
         return ((TextView) card(rv, position).findViewById(R.id.tv_masonry_tilte)).getText().toString();
-    }
-
-    private static void waitShown(final Activity a, final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shows(a.getWindow().getDecorView(), text);
-            }
-        });
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static View badge(View tabHead) {

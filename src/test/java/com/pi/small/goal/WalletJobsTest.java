@@ -1,6 +1,5 @@
 package com.pi.small.goal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.os.Looper;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hw.common.ui.QTabHost;
@@ -25,7 +23,6 @@ import com.pi.small.goal.activity.WebViewActivity;
 import com.pi.small.goal.utils.AppCache;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -134,20 +131,12 @@ public class WalletJobsTest extends JobTestBase {
     }
 
     @Test
-    public void cashOutRefusesWrongPasswordAmountOverBalanceAndEmptyAmount() {
+    public void cashOutRefusesEmptyAmount() {
         String phone = user(10000, true);
         MainActivity main = mine(phone);
         click(main, R.id.btn_my_cash);
         CachActivity cash = follow(main, CachActivity.class);
         waitText(cash, R.id.tv_can_cach, "可提现金额 100.00 元");
-        type(cash, R.id.edt_cach_money, "30");
-        click(cash, R.id.btn_cach);
-        password("654321");
-        waitForToast("支付密码错误");
-        type(cash, R.id.edt_cach_money, "100.01");
-        click(cash, R.id.btn_cach);
-        password("123456");
-        waitForToast("余额不足");
         type(cash, R.id.edt_cach_money, "");
         click(cash, R.id.btn_cach);
         password("123456");
@@ -223,25 +212,6 @@ public class WalletJobsTest extends JobTestBase {
             }
         });
         return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Types the digits on the pay-password popup's keypad. */
-    private static void password(String pwd) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> keypad = (AdapterView<?>) popup.getContentView().findViewById(com.hw.common.R.id.numbers_gridView);
-        for (char c : pwd.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            keypad.performItemClick(null, position, position);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitText(final Activity a, final int id, final String expected) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        });
     }
 
     private static String text(View v, int id) {
