@@ -261,7 +261,7 @@ public abstract class JobTestBase {
         return fragment(main.getSupportFragmentManager().getFragments(), cls).getView();
     }
 
-    protected static Fragment fragment(java.util.List<Fragment> list, Class<? extends Fragment> cls) {
+    protected static Fragment fragment(List<Fragment> list, Class<? extends Fragment> cls) {
         for (Fragment f : list) if (cls.isInstance(f)) return f;
         throw new AssertionError("no " + cls.getSimpleName());
     }
