@@ -16,12 +16,8 @@ import com.pi.small.goal.activity.GoalDetailActivity;
 import com.pi.small.goal.activity.HistoryActivity;
 import com.pi.small.goal.activity.MainActivity;
 import com.pi.small.goal.activity.PayActivity;
-<<<<<<< HEAD
-import com.pi.small.goal.activity.SupportGoalActivity;
 import com.pi.small.goal.fragment.HomeFragment;
 import com.pi.small.goal.fragment.MyFragment;
-=======
->>>>>>> issue17
 import com.hw.common.adapter.CommonRecyclerAdapter;
 import com.pi.small.goal.module.Req_AddGoalTwo;
 import com.pi.small.goal.module.Res_UpLoadPic;
