@@ -165,6 +165,8 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("0.82(元)", text(second, R.id.tv_goal_award));
         type(second, R.id.edt_goal_feel, "第一步");
         final RecyclerView photos = (RecyclerView) second.findViewById(R.id.rl_public_pic);
+        assertShown(photos);
+        assertShown(second.findViewById(R.id.btn_goal_add_next));
         tile(photos, 0).performClick();
         pickPhoto(second);
         waitFor(new Callable<Boolean>() {
@@ -204,6 +206,8 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals(25f, ((ColorArcProgressBar) detail.findViewById(R.id.bar_goal_detail)).getCurrentValues(), 0.01);
         ListView trail = tab(detail, 0), items = tab(detail, 1);
         waitFor(count(trail, 2));
+        assertShown(trail);
+        assertShown(detail.findViewById(R.id.btn_goal_detail));
         assertEquals("自己存入一笔", text(row(trail, 0), R.id.tv_item_goal_detail_second));
         assertEquals("+ 100.0(元)", text(row(trail, 0), R.id.tv_item_goal_detail_money));
         waitFor(count(items, 1));
@@ -213,6 +217,7 @@ public class GoalJobsTest extends JobTestBase {
         GoalDetailActivity visitor = open(GoalDetailActivity.class,
                 new Intent().putExtra("targetId", server.addGoal(other, "开一家店", 100000, 12)));
         waitFor(textIs(visitor, R.id.btn_goal_detail, "鼓励一下"));
+        assertShown(visitor.findViewById(R.id.btn_goal_detail));
         assertEquals(View.GONE, visitor.findViewById(R.id.btn_goal_detail_manager).getVisibility());
     }
 

@@ -3,11 +3,13 @@ package com.pi.small.goal;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +66,10 @@ public class GoalManageJobsTest extends JobTestBase {
         login(newPhone());
         GoalDetailActivity d = detail(goal);
         assertEquals("鼓励一下", text(d, R.id.btn_goal_detail));
+        int uncollected = drawnColor(d);
         click(d, R.id.img_goal_detail_collect);
         waitForSelected(d.findViewById(R.id.img_goal_detail_collect), true);
+        assertNotEquals(uncollected, drawnColor(d));
         GoalDetailActivity again = detail(goal);
         assertTrue(again.findViewById(R.id.img_goal_detail_collect).isSelected());
         click(again, R.id.img_goal_detail_collect);
@@ -293,6 +298,10 @@ public class GoalManageJobsTest extends JobTestBase {
                 return value.equals(text(d, id));
             }
         });
+    }
+
+    private static int drawnColor(GoalDetailActivity d) {
+        return ((ColorDrawable) ((ImageView) d.findViewById(R.id.img_goal_detail_collect)).getDrawable().getCurrent()).getColor();
     }
 
     private static void waitForSelected(final View v, final boolean selected) {

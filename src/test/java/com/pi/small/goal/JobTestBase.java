@@ -2,6 +2,7 @@ package com.pi.small.goal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,16 @@ public abstract class JobTestBase {
         assertNotNull(v);
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** On the default screen (320x470dp) the view shows at least 40dp high, after any ScrollView above it brings it in. */
+    protected static void assertShown(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(v + " is off screen", v.getGlobalVisibleRect(shown));
+        assertTrue(v + " shows " + shown.height() + "px", shown.height() >= 40 * v.getResources().getDisplayMetrics().density);
     }
 
     protected static String text(Activity a, int id) {

@@ -90,6 +90,8 @@ public class WalletJobsTest extends JobTestBase {
         click(support, R.id.btn_support);
         PayActivity pay = follow(support, PayActivity.class);
         assertEquals("12.5", text(pay, R.id.tv_pay_money));
+        assertShown(pay.findViewById(R.id.lv_pay));
+        assertShown(pay.findViewById(R.id.btn_goal_pay));
         pick((AdapterView<?>) pay.findViewById(R.id.lv_pay), 0);
         click(pay, R.id.btn_goal_pay);
         password("123456");
