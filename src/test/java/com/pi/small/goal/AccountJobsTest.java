@@ -247,6 +247,7 @@ public class AccountJobsTest extends JobTestBase {
 
     private static Res_UserInfo thirdLogin(int button) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertShown(login.findViewById(button));
         click(login, button);
         follow(login, MainActivity.class);
         return AppCache.getUserInfo();
