@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pi.small.goal.activity.AddGoalActivity;
 import com.pi.small.goal.activity.AddGoalCoverActivity;
@@ -271,10 +270,6 @@ public class GoalJobsTest extends JobTestBase {
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 3000);
         return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Callable<Boolean> dialogShows(final String message) {

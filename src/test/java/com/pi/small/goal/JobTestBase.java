@@ -181,6 +181,10 @@ public abstract class JobTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** The shown view below v that is of that class, or a TextView with that text; null when there is none. */
     protected static View find(View v, Object what) {
         if (v.isShown() && (what instanceof Class ? ((Class<?>) what).isInstance(v)

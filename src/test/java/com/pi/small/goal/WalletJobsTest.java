@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.hw.common.ui.QTabHost;
 import com.pi.small.goal.activity.AddBankCardOneActivity;
@@ -214,9 +213,5 @@ public class WalletJobsTest extends JobTestBase {
             }
         });
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
