@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pi.small.goal.activity.AddGoalActivity;
 import com.pi.small.goal.activity.AddGoalCoverActivity;
@@ -24,6 +25,7 @@ import com.pi.small.goal.utils.AppCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,7 @@ public class GoalJobsTest extends JobTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so a label that wraps shows as more than one line
     public void stepTwoPaysFromBalanceAndPingppLeavesGoalUnpaid() {
         String phone = newPhone();
         login(phone);
@@ -153,6 +156,9 @@ public class GoalJobsTest extends JobTestBase {
         AddGoalSecondActivity second = follow(detail, AddGoalSecondActivity.class);
         assertEquals("换一台电脑", text(second, R.id.tv_goal_next_title));
         waitFor(yieldLoaded(second));
+        for (int preset : new int[]{R.id.rb_goal_next_10, R.id.rb_goal_next_100, R.id.rb_goal_next_500, R.id.rb_goal_next_1000}) {
+            assertEquals(1, ((TextView) second.findViewById(preset)).getLineCount());
+        }
         click(second, R.id.rb_goal_next_100);
         assertEquals("100", text(second, R.id.edt_goal_first_money));
         assertEquals("0.82(元)", text(second, R.id.tv_goal_award));

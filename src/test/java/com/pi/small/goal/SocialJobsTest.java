@@ -320,7 +320,7 @@ public class SocialJobsTest extends JobTestBase {
     @Test
     public void unreadBadgeOnMessagesTabFollowsChatCount() {
         login(newPhone());
-        RongIM.setTestUnreadCount(3);
+        RongIM.setTestUnreadCount(1);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         final ViewGroup tabs = (ViewGroup) main.get().findViewById(R.id.tab_main);
         waitFor(new Callable<Boolean>() {
@@ -328,7 +328,7 @@ public class SocialJobsTest extends JobTestBase {
                 return badge(tabs.getChildAt(2)) != null;
             }
         });
-        RongIM.setTestUnreadCount(1);
+        RongIM.setTestUnreadCount(0);
         main.pause().resume();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

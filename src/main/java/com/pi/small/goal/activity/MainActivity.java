@@ -237,9 +237,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(Integer integer) {
                 MLogUtil.e("integer " + integer);
-                // A total of 0 or 1 hides the badge and 2 or more shows it, so a single unread
-                // message shows no badge.
-                if (integer <= 1) {
+                // A total of 0 hides the badge; 1 or more shows it.
+                if (integer < 1) {
                     adapter.hideBadgeView(2);
                     tab_main.setAdapter(adapter);
                 } else {
