@@ -11,8 +11,8 @@
 // SESSIONID set by every login answer. Answers: HTTP 200, {"state":0,"msg":"…","data":{…}}; refusals state < 0.
 // Paging: fields page (from 1) and rows; answers {"rows":[…],"total":n}.
 // Test accessors (all keyed by phone number): smsCode, userId, balance, setBalance, payPassword, setPayPassword,
-// setRealAuth, addUser, addGoal, addBankCard, support, deposit, goalMoney, goalCover, goalState, lastOrder, profile;
-// file(key), feedback(). SMS codes are also logged to System.out.
+// setRealAuth, addUser, addGoal, addBankCard, support, deposit, collect, follow, goalMoney, goalCover, goalState,
+// lastOrder, profile; file(key), feedback(). SMS codes are also logged to System.out.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -199,6 +199,20 @@ public class BackendServer {
         }
     }
 
+    /** That user collects the goal, as appu_collect/add would. */
+    public void collect(String phone, String targetId) {
+        synchronized (routes) {
+            user(phone).collects.add(0, goal(targetId).id);
+        }
+    }
+
+    /** That user follows the other, as appu_follow/add would. */
+    public void follow(String phone, String otherPhone) {
+        synchronized (routes) {
+            user(phone).follows.add(user(otherPhone).id);
+        }
+    }
+
     public String goalCover(String targetId) {
         synchronized (routes) {
             return goal(targetId).cover;
@@ -248,7 +262,7 @@ public class BackendServer {
         }
     }
 
-    /** Feedback received so far, each "userId: content". */
+    /** Feedback received so far, each "userId: content" and " <email>" when one was given. */
     public List<String> feedback() {
         synchronized (routes) {
             return new ArrayList<String>(routes.feedback);

@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -267,7 +266,7 @@ final class Routes {
             }
             case "app_common/addFeedback":
                 if (r.s("content").trim().isEmpty()) throw refuse("请输入反馈内容");
-                feedback.add((me == null ? "" : me.id) + ": " + r.s("content"));
+                feedback.add((me == null ? "" : me.id) + ": " + r.s("content") + (r.s("email").isEmpty() ? "" : " <" + r.s("email") + ">"));
                 return null;
             case "app_common/getTargetDetails":
                 return goalJson(goal(r.s("targetId")), me);
@@ -778,11 +777,12 @@ final class Routes {
         return new Refuse(-1, msg);
     }
 
+    /** An amount in fen: a whole number ("1250" or "1250.0"); a fraction of a fen is refused. */
     private static long money(String s) {
         if (s.trim().isEmpty()) return 0;
         try {
-            return new BigDecimal(s.trim()).setScale(0, RoundingMode.HALF_UP).longValue();
-        } catch (NumberFormatException e) {
+            return new BigDecimal(s.trim()).stripTrailingZeros().longValueExact();
+        } catch (NumberFormatException | ArithmeticException e) {
             throw refuse("金额格式错误");
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +25,8 @@ import com.pi.small.goal.utils.AppCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +48,8 @@ public class AccountJobsTest extends JobTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_login_regist);
         Intent toRegist = waitForStarted(login, RegistActivity.class);
-        RegistActivity reg = open(RegistActivity.class, toRegist);
+        ActivityController<RegistActivity> regScreen = Robolectric.buildActivity(RegistActivity.class, toRegist).setup();
+        RegistActivity reg = regScreen.get();
         type(reg, R.id.edt_regist_name, phone);
         type(reg, R.id.edt_regist_vercode, sendCode(reg, R.id.btn_register_verifyCode, phone));
         type(reg, R.id.edt_regist_pwd, "abc123");
@@ -56,6 +60,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(server.userId(phone), AppCache.getUserId());
         shadowOf(login).receiveResult(toRegist, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
         assertTrue(login.isFinishing());
+        Uri sms = Uri.parse("content://sms/");
+        assertEquals(1, shadowOf(reg.getContentResolver()).getContentObservers(sms).size());
+        regScreen.destroy();
+        assertTrue(shadowOf(reg.getContentResolver()).getContentObservers(sms).isEmpty());
     }
 
     @Test
@@ -134,6 +142,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, so a file that is no picture can't be read as one
     public void editProfileAndAvatar() throws Exception {
         String phone = newPhone();
         MainActivity main = login(phone);
@@ -146,6 +155,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("小明", server.profile(phone).getString("nickName"));
         assertEquals("上海", server.profile(phone).getString("region"));
 
+        click(info, R.id.img_userinfo_head);
+        pickFile(info, "not a picture".getBytes());
+        waitForToast("图片读取失败");
+        assertEquals("", server.profile(phone).getString("headPath"));
         click(info, R.id.img_userinfo_head);
         pickPhoto(info);
         waitFor(() -> AppCache.getUserInfo().getHeadPath().length() > 0);
@@ -165,10 +178,11 @@ public class AccountJobsTest extends JobTestBase {
         FeedBackActivity feedback = follow(set, FeedBackActivity.class, R.id.btn_my_help);
         assertTrue(set.isFinishing());
         type(feedback, R.id.edt_feedback_content, "希望增加提醒功能");
+        type(feedback, R.id.edt_feedback_email, "ming@example.com");
         click(feedback, R.id.btn_feedback);
         waitForToast("感谢您提交宝贵建议，我们将尽快处理");
         assertTrue(feedback.isFinishing());
-        assertTrue(server.feedback().contains(server.userId(phone) + ": 希望增加提醒功能"));
+        assertTrue(server.feedback().contains(server.userId(phone) + ": 希望增加提醒功能 <ming@example.com>"));
     }
 
     @Test

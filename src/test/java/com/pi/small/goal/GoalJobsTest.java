@@ -3,6 +3,7 @@ package com.pi.small.goal;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,19 +17,25 @@ import com.pi.small.goal.activity.GoalDetailActivity;
 import com.pi.small.goal.activity.HistoryActivity;
 import com.pi.small.goal.activity.MainActivity;
 import com.pi.small.goal.activity.PayActivity;
+import com.pi.small.goal.adapter.GoalDetailDAdapter;
+import com.pi.small.goal.fragment.GoalDetailSupportFragment;
 import com.pi.small.goal.fragment.HomeFragment;
 import com.pi.small.goal.fragment.MyFragment;
 import com.hw.common.adapter.CommonRecyclerAdapter;
 import com.pi.small.goal.module.Req_AddGoalTwo;
+import com.pi.small.goal.module.Res_GoalDetailD;
 import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.utils.AppCache;
+import com.ypy.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,16 +53,19 @@ public class GoalJobsTest extends JobTestBase {
         View my = fragment(main.getSupportFragmentManager().getFragments(), MyFragment.class).getView();
         assertTrue(onScreen(main.findViewById(R.id.img_fragment_has_goal)));
         assertFalse(onScreen(my));
+        assertTrue(fragment(main.getSupportFragmentManager().getFragments(), MyFragment.class).isHidden());
         click(main, R.id.img_fragment_has_goal);
         waitForStarted(main, AddGoalActivity.class);
         String id = server.addGoal(phone, "买一台相机", 500000, 6);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        main = again.get();
         final ListView list = (ListView) main.findViewById(R.id.lv_has_goal);
         waitFor(count(list, 1));
         my = tab(main, 3, MyFragment.class);
         tab(main, 0, HomeFragment.class);
         assertTrue(onScreen(list));
         assertFalse(onScreen(my));
+        assertTrue(fragment(main.getSupportFragmentManager().getFragments(), MyFragment.class).isHidden());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("买一台相机", text(row, R.id.tv_item_has_goal_title));
         assertEquals("0.0/", text(row, R.id.tv_item_goal_has_money));
@@ -64,6 +74,9 @@ public class GoalJobsTest extends JobTestBase {
         assertFalse(main.isFinishing());
         list.performItemClick(row, 0, 0);
         assertEquals(id, waitForStarted(main, GoalDetailActivity.class).getStringExtra("targetId"));
+        server.deposit(phone, id, 500000, "存满了");
+        again.pause().resume();
+        waitFor(count(list, 0));
     }
 
     @Test
@@ -92,7 +105,7 @@ public class GoalJobsTest extends JobTestBase {
         final AddGoalActivity add = follow(main, AddGoalActivity.class);
         shownCover(add);
         type(add, R.id.edt_goal_add_tilte, "去一次西藏");
-        type(add, R.id.edt_goal_add_money, "8000.5");
+        type(add, R.id.edt_goal_add_money, "19.99");
         click(add, R.id.edt_goal_add_time);
         ListView months = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         months.performItemClick(null, 5, 0);
@@ -103,7 +116,7 @@ public class GoalJobsTest extends JobTestBase {
         Intent next = waitForStarted(add, AddGoalSecondActivity.class);
         assertTrue(add.isFinishing());
         assertEquals("6", next.getStringExtra("cycle"));
-        assertEquals("8000.5", next.getStringExtra("money"));
+        assertEquals("19.99", next.getStringExtra("money"));
         assertTrue(next.getStringExtra("url").startsWith(AppCache.getPicUrl("sys/image/")));
         assertEquals(1, server.goalState(next.getStringExtra("targetId")));
     }
@@ -162,6 +175,7 @@ public class GoalJobsTest extends JobTestBase {
         click(second, R.id.rb_goal_next_100);
         assertEquals("100", text(second, R.id.edt_goal_first_money));
         assertEquals("0.82(元)", text(second, R.id.tv_goal_award));
+        type(second, R.id.edt_goal_first_money, "1.1");
         type(second, R.id.edt_goal_feel, "第一步");
         final RecyclerView photos = (RecyclerView) second.findViewById(R.id.rl_public_pic);
         assertShown(photos);
@@ -175,17 +189,18 @@ public class GoalJobsTest extends JobTestBase {
         });
         click(second, R.id.btn_goal_add_next);
         Intent payIntent = waitForStarted(second, PayActivity.class);
+        assertEquals("110", ((Req_AddGoalTwo) payIntent.getSerializableExtra("Req_AddGoalTwo")).getMoney());
         String photo = ((Req_AddGoalTwo) payIntent.getSerializableExtra("Req_AddGoalTwo")).getFilePath();
         assertTrue(photo.startsWith("target/item/"));
         assertNotNull(server.file(photo));
         PayActivity pay = payWith(payIntent, 0);
         waitForToast("您的充值请求已提交，请稍后查看充值状态");
-        assertEquals(10000, server.goalMoney(id));
-        assertEquals(40000, server.balance(phone));
+        assertEquals(110, server.goalMoney(id));
+        assertEquals(49890, server.balance(phone));
         pay = payWith(payIntent, 1);
         waitForToast("cancel");
-        assertEquals("PingPlusAddItem 10000 unpaid", server.lastOrder(phone));
-        assertEquals(10000, server.goalMoney(id));
+        assertEquals("PingPlusAddItem 110 unpaid", server.lastOrder(phone));
+        assertEquals(110, server.goalMoney(id));
         assertFalse(pay.isFinishing());
     }
 
@@ -195,7 +210,9 @@ public class GoalJobsTest extends JobTestBase {
         login(phone);
         String id = server.addGoal(phone, "学会游泳", 40000, 3);
         server.deposit(phone, id, 10000, "报了游泳班");
-        GoalDetailActivity detail = open(GoalDetailActivity.class, new Intent().putExtra("targetId", id));
+        ActivityController<GoalDetailActivity> shown = Robolectric.buildActivity(GoalDetailActivity.class,
+                new Intent().putExtra("targetId", id)).setup();
+        GoalDetailActivity detail = shown.get();
         waitFor(textIs(detail, R.id.btn_goal_detail, "向目标前进一步"));
         assertEquals("学会游泳", text(detail, R.id.tv_goal_detail_title));
         assertEquals("400.0", text(detail, R.id.tv_goal_target_money));
@@ -209,7 +226,16 @@ public class GoalJobsTest extends JobTestBase {
         assertEquals("自己存入一笔", text(row(trail, 0), R.id.tv_item_goal_detail_second));
         assertEquals("+ 100.0(元)", text(row(trail, 0), R.id.tv_item_goal_detail_money));
         waitFor(count(items, 1));
-        assertEquals("报了游泳班", text(row(items, 0), R.id.tv_item_goal_detail_content));
+        View plain = row(items, 0);
+        assertEquals("报了游泳班", text(plain, R.id.tv_item_goal_detail_content));
+        Res_GoalDetailD withPicture = new Res_GoalDetailD();
+        withPicture.setFilePath("target/item/one.png");
+        ((GoalDetailDAdapter) items.getAdapter()).refresh(Collections.singletonList(withPicture));
+        View reused = items.getAdapter().getView(0, plain, items);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.img_goal_detail_item).getVisibility());
+        Fragment support = fragment(detail.getSupportFragmentManager().getFragments(), GoalDetailSupportFragment.class);
+        shown.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(support));
         String other = newPhone();
         server.addUser(other, null, "小王");
         GoalDetailActivity visitor = open(GoalDetailActivity.class,

@@ -235,6 +235,9 @@ public class GoalManageJobsTest extends JobTestBase {
         click(pay, R.id.btn_goal_pay);
         waitForToast("转出成功");
         assertEquals(1250, server.balance(phone));
+        for (int i = 0; i < 20; i++) server.addGoal(phone, "目标" + i, 100000, 3);
+        ActivityController<MyProtifyActivity> many = Robolectric.buildActivity(MyProtifyActivity.class).setup();
+        secondPageThenReturn(many, (ListView) many.get().findViewById(R.id.lv_my_protify), 20);
     }
 
     private static String othersGoal() {

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -27,20 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.finalteam.galleryfinal.GalleryActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -241,13 +246,24 @@ public abstract class JobTestBase {
 
     /** Chooses "从图库选择" in the newest dialog and hands a new 60x40 PNG back from the gallery screen it opens. */
     protected static void pickPhoto(Activity from) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        pickFile(from, png.toByteArray());
+    }
+
+    /** As pickPhoto, with a picked file of these bytes. */
+    protected static void pickFile(Activity from, byte[] content) {
         clickInDialog("从图库选择");
         GalleryActivity gallery = follow(from, GalleryActivity.class);
         Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         try {
-            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+            Files.write(file.toPath(), content);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -279,6 +295,15 @@ public abstract class JobTestBase {
     protected static Fragment fragment(List<Fragment> list, Class<? extends Fragment> cls) {
         for (Fragment f : list) if (cls.isInstance(f)) return f;
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Loads a list screen's second page, then leaves and comes back: the first page shows alone again. */
+    protected static void secondPageThenReturn(ActivityController<? extends Activity> screen, final ListView list, final int rows) {
+        waitFor(() -> list.getAdapter().getCount() == rows);
+        ((BGARefreshLayout) find(screen.get().getWindow().getDecorView(), BGARefreshLayout.class)).beginLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == rows + 1);
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == rows);
     }
 
     /** Whether a person sees part of the view: shown, and laid out with area inside the window. */

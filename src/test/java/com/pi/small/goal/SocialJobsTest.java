@@ -67,6 +67,7 @@ public class SocialJobsTest extends JobTestBase {
         View find = tab(main, 1, FindFragment.class);
         assertTrue(onScreen(find));
         assertFalse(onScreen(my));
+        assertTrue(fragment(main.getSupportFragmentManager().getFragments(), MyFragment.class).isHidden());
         final View slider = find.findViewById(R.id.slider_goal_detail);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -87,6 +88,7 @@ public class SocialJobsTest extends JobTestBase {
         waitCards(rv, 10);
         assertEquals(b + "-11", cardTitle(rv, 0));
         XRefreshView x = (XRefreshView) rv.getParent();
+        failedLoadMore(x);
         x.notifyLoadMore();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -136,6 +138,7 @@ public class SocialJobsTest extends JobTestBase {
                 return cardTitle(rv, 0).equals(b + "-0");
             }
         });
+        failedLoadMore(x);
         x.notifyLoadMore();
         waitCards(rv, 11);
         assertEquals(b + "-1", ((MasonryAdapter) rv.getAdapter()).getItem(10).getTargetRemark());
@@ -211,7 +214,8 @@ public class SocialJobsTest extends JobTestBase {
     public void followUnfollowAndMyFollowedList() {
         String b = newPhone();
         String bId = server.addUser(b, "123456", "小吴");
-        MainActivity main = login(newPhone());
+        String me = newPhone();
+        MainActivity main = login(me);
         OtherUserInfoActivity p = profile(bId, "小吴");
         clickUntil(p, R.id.btn_other_attention, "取消关注");
         clickUntil(p, R.id.btn_other_attention, "关注");
@@ -226,6 +230,13 @@ public class SocialJobsTest extends JobTestBase {
         waitRows(lv, 0);
         View empty = open(MyAttentionActivity.class, null).getWindow().getDecorView();
         waitFor(() -> find(empty, "暂无数据") != null);
+        for (int i = 0; i < 11; i++) {
+            String other = newPhone();
+            server.addUser(other, null, "关注" + i);
+            server.follow(me, other);
+        }
+        ActivityController<MyAttentionActivity> many = Robolectric.buildActivity(MyAttentionActivity.class).setup();
+        secondPageThenReturn(many, (ListView) many.get().findViewById(R.id.lv_msg), 10);
     }
 
     @Test
@@ -249,7 +260,8 @@ public class SocialJobsTest extends JobTestBase {
         String b = newPhone();
         server.addUser(b, "123456", "小冯");
         final String id = server.addGoal(b, "旅行基金" + b, 300000, 6);
-        MainActivity main = login(newPhone());
+        String me = newPhone();
+        MainActivity main = login(me);
         GoalDetailActivity detail = open(GoalDetailActivity.class, new Intent().putExtra("targetId", id));
         final View star = detail.findViewById(R.id.img_goal_detail_collect);
         waitFor(new Callable<Boolean>() {
@@ -282,6 +294,9 @@ public class SocialJobsTest extends JobTestBase {
             }
         });
         assertEquals(0, again.getAdapter().getCount());
+        for (int i = 0; i < 11; i++) server.collect(me, server.addGoal(b, "收藏" + i, 100000, 6));
+        ActivityController<CollectActivity> many = Robolectric.buildActivity(CollectActivity.class).setup();
+        secondPageThenReturn(many, (ListView) many.get().findViewById(R.id.lv_collect), 10);
     }
 
     @Test
@@ -343,6 +358,16 @@ public class SocialJobsTest extends JobTestBase {
         String id = null;
         for (int i = 1; i <= n; i++) id = server.addGoal(phone, phone + "-" + i, 100000, 6);
         return id;
+    }
+
+    /** A load-more that fails, as it does when the network drops. */
+    private static void failedLoadMore(XRefreshView x) {
+        String url = MyApplication.SERVER_URL;
+        MyApplication.SERVER_URL = "http://127.0.0.1:1/";
+        x.notifyLoadMore();
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        MyApplication.SERVER_URL = url;
     }
 
     private static View child(MainActivity main, Class<? extends Fragment> parent, Class<? extends Fragment> cls) {

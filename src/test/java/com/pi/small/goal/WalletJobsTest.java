@@ -113,13 +113,13 @@ public class WalletJobsTest extends JobTestBase {
         CachActivity cash = follow(main, CachActivity.class);
         waitText(cash, R.id.tv_can_cach, "可提现金额 100.00 元");
         assertEquals("中国工商银行(" + phone.substring(7) + ")", text(cash, R.id.tv_cach_bank_num));
-        type(cash, R.id.edt_cach_money, "30");
+        type(cash, R.id.edt_cach_money, "0.29");
         click(cash, R.id.btn_cach);
         password("123456");
         TradeSuccessActicity receipt = follow(cash, TradeSuccessActicity.class);
         assertEquals("申请提现受理成功", text(receipt, R.id.tv_trade_title));
-        assertEquals("30", text(receipt, R.id.tv_trade_bank_money));
-        assertEquals(7000, server.balance(phone));
+        assertEquals("0.29", text(receipt, R.id.tv_trade_bank_money));
+        assertEquals(9971, server.balance(phone));
     }
 
     @Test

@@ -216,4 +216,11 @@ public class AddBindCardVercodeActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown holds this screen, so it ends with it.
+        timeCount.cancel();
+    }
 }

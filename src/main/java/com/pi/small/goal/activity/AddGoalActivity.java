@@ -217,9 +217,9 @@ public class AddGoalActivity extends BaseActivity {
 
         }
         req_addGoalOne.setCycle(date);
-        // The amount is multiplied by 100 before formatting, e.g. "12.5" becomes 1250.0, then is
-        // passed through subZeroAndDot.
-        req_addGoalOne.setMoney(MathUtil.subZeroAndDot((MathUtil.stringToDouble(money) * 100) + ""));
+        // The amount is multiplied by 100 and rounded to the nearest fen before formatting, e.g.
+        // "12.5" becomes 1250 and "19.99" becomes 1999.
+        req_addGoalOne.setMoney(MathUtil.subZeroAndDot(Math.round(MathUtil.stringToDouble(money) * 100) + ""));
         req_addGoalOne.setTargetRemark(title);
         DialogUtil.showLoadingDialog(this);
         HttpUtils.post("appu_target/create",

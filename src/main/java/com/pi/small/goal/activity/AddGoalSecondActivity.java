@@ -134,10 +134,10 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
             if (TextUtils.isEmpty(content)) {
                 ToastUtil.showShort("请填写目标感言");
             } else {
-                // Scales the amount by 100, so 12.5 becomes 1250.0. mMoney keeps Double's text
-                // form ("1250.0"), while the request gets the value through
-                // MathUtil.subZeroAndDot.
-                money = money * 100;
+                // Scales the amount by 100 and rounds it to the nearest fen, so 12.5 becomes 1250.0
+                // and 1.1 becomes 110.0. mMoney keeps Double's text form ("1250.0"), while the
+                // request gets the value through MathUtil.subZeroAndDot.
+                money = (double) Math.round(money * 100);
                 String filePath = "";
                 int imageWidth = 0;
                 int imageHeight = 0;

@@ -87,6 +87,9 @@ public class CollectActivity extends BaseActivity {
 
                 if (req_myTarget.getPage() == 1) {
                     showNoData();
+                } else {
+                    // The failed page is asked for again by the next load-more.
+                    req_myTarget.setPage(req_myTarget.getPage() - 1);
                 }
             }
         });
@@ -96,7 +99,9 @@ public class CollectActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Reloads on every resume, so collections changed on other screens show up here.
+        // Reloads from the first page on every resume, so collections changed on other screens
+        // show up here and rows already shown are replaced rather than appended again.
+        req_myTarget = null;
         loadCollect();
     }
 

@@ -51,8 +51,8 @@ public class FeedBackActivity extends BaseActivity {
             ToastUtil.showShort("请输入内容");
         } else {
             DialogUtil.showLoadingDialog(this);
-            // Only the content goes into Req_Feedback.
-            HttpUtils.post("app_common/addFeedback", new Req_Feedback(content), new BaseCallBack() {
+            // The content and the optional email go into Req_Feedback.
+            HttpUtils.post("app_common/addFeedback", new Req_Feedback(content, email), new BaseCallBack() {
                 @Override
                 public void onSuccess(Res_BaseBean res_baseBean) {
 

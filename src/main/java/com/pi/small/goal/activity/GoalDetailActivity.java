@@ -444,7 +444,7 @@ public class GoalDetailActivity extends BaseActivity implements GalleryFinal.OnH
             public void onClick(View v) {
                 MyApplication.shareTitle = tvGoalDetailTitle.getText().toString();
                 if (TextUtils.isEmpty(MyApplication.shareTitle)) {
-                    MyApplication.shareTitle = MyApplication.shareTitle;
+                    MyApplication.shareTitle = "小目标";
                 }
                 if (TextUtils.isEmpty(MyApplication.shareContent)) {
                     MyApplication.shareContent = MyApplication.shareContent;

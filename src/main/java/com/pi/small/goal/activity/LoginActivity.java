@@ -68,6 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private InputMethodManager imm;//软键盘
     private AndroidShare androidShare;
     private TimeCount timeCount;//发送验证码时间计时器
+    private SystemUtils.SmsContent smsContent;
 
 
     @Override
@@ -200,7 +201,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         });
                         // This watches the SMS provider so the incoming code can be written into
                         // edt_login_vercode. Any exception here is swallowed, so a failure to
-                        // observe leaves the login flow unaffected.
+                        // observe leaves the login flow unaffected. An observer from an earlier
+                        // request is dropped, so only one watches.
+                        if (smsContent != null) mContext.getContentResolver().unregisterContentObserver(smsContent);
+                        smsContent = content;
                         mContext.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
                     } catch (Exception e) {
                     }
@@ -322,6 +326,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(Res_BaseBean t) {
                 final Res_UserInfo userInfo = t.getData(Res_UserInfo.class);
+                // A reply without user data ends the flow here, as tokenLogin's does below.
+                if (userInfo == null) return;
                 Req_Base req_base = new Req_Base();
                 req_base.setToken(userInfo.getToken());
 
@@ -362,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     JSONObject jo = (JSONObject) value;
                     int ret = jo.getInt("ret");
-                    // Only ret == 0 continues. Any other value falls through silently with no
+                    // Only ret == 0 continues. Any other value closes the loading dialog with no
                     // further request.
                     if (ret == 0) {
                         final Req_ThirdLogin req_ThirdLogin = new Req_ThirdLogin();
@@ -399,23 +405,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         req_ThirdLogin.setPhotoUrl(head);
                                         // thirdLogin is reached only after the profile call
                                         // succeeds. Profile errors, cancellation and JSON
-                                        // exceptions end the flow silently.
+                                        // exceptions close the loading dialog and end the flow.
                                         thirdLogin(req_ThirdLogin);
                                     } catch (Exception e1) {
+                                        DialogUtil.dismissLoadingDialog();
                                     }
                                 }
                             }
 
                             @Override
                             public void onError(UiError arg0) {
+                                DialogUtil.dismissLoadingDialog();
                             }
 
                             @Override
                             public void onCancel() {
+                                DialogUtil.dismissLoadingDialog();
                             }
                         });
+                    } else {
+                        DialogUtil.dismissLoadingDialog();
                     }
                 } catch (Exception e) {
+                    DialogUtil.dismissLoadingDialog();
                 }
             }
         }
@@ -529,6 +541,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 thirdLogin(req_thirdLogin);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtil.dismissLoadingDialog();
                             }
                         }
 
@@ -558,4 +571,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SMS observer and the countdown hold this screen, so both end with it.
+        if (smsContent != null) mContext.getContentResolver().unregisterContentObserver(smsContent);
+        timeCount.cancel();
+    }
 }

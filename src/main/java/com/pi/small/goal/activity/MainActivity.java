@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         // Only the first resume forces the home tab visible. Later resumes keep whichever tab the
         // user chose.
         if (!isSelect) {
-            getSupportFragmentManager().beginTransaction().hide(fragments[1]).hide(fragments[2]).show(fragments[0]).commit();
+            getSupportFragmentManager().beginTransaction().hide(fragments[1]).hide(fragments[2]).hide(fragments[3]).show(fragments[0]).commit();
             isSelect = true;
         }
 
@@ -276,10 +276,10 @@ public class MainActivity extends BaseActivity {
                 // Any other index does nothing.
                 switch (clickIndex) {
                     case 0:
-                        getSupportFragmentManager().beginTransaction().hide(fragments[1]).hide(fragments[2]).show(fragments[0]).commit();
+                        getSupportFragmentManager().beginTransaction().hide(fragments[1]).hide(fragments[2]).hide(fragments[3]).show(fragments[0]).commit();
                         break;
                     case 1:
-                        getSupportFragmentManager().beginTransaction().hide(fragments[0]).hide(fragments[2]).show(fragments[1]).commit();
+                        getSupportFragmentManager().beginTransaction().hide(fragments[0]).hide(fragments[2]).hide(fragments[3]).show(fragments[1]).commit();
                         break;
                     case 2:
                         changeFragmentTab(fragments[2]);

@@ -85,7 +85,9 @@ public class MyAttentionActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                // A failed later page is asked for again by the next load-more.
                 if (req_page.getPage() == 1) showNoData();
+                else req_page.setPage(req_page.getPage() - 1);
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
             }
@@ -95,7 +97,9 @@ public class MyAttentionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to the screen, using the current paging state.
+        // Reloads from the first page on every return to the screen, so rows already shown are
+        // replaced rather than appended again.
+        req_page = null;
         loadMyAttention();
     }
 

@@ -83,6 +83,9 @@ public class MyProtifyActivity extends BaseActivity {
             public void onFailure(int status, String msg) {
                 if (req_myTarget.getPage() == 1) {
                     showNoData();
+                } else {
+                    // The failed page is asked for again by the next load-more.
+                    req_myTarget.setPage(req_myTarget.getPage() - 1);
                 }
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
@@ -93,7 +96,9 @@ public class MyProtifyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads here on every resume because loadData is empty.
+        // Loads here on every resume because loadData is empty. It starts from the first page, so
+        // rows already shown are replaced rather than appended again.
+        req_myTarget = null;
         loadProtify();
     }
 

@@ -38,6 +38,7 @@ public class RegistActivity extends BaseActivity {
      * the send-code button and the code field.
      */
     private TimeCount timeCount;
+    private SystemUtils.SmsContent smsContent;
 
     @Override
     protected void init() {
@@ -133,6 +134,9 @@ public class RegistActivity extends BaseActivity {
 
                             }
                         });
+                        // An observer from an earlier request is dropped, so only one watches.
+                        if (smsContent != null) mContext.getContentResolver().unregisterContentObserver(smsContent);
+                        smsContent = content;
                         mContext.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
 
                     }catch (Exception e){
@@ -166,5 +170,13 @@ public class RegistActivity extends BaseActivity {
                 regist();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SMS observer and the countdown hold this screen, so both end with it.
+        if (smsContent != null) mContext.getContentResolver().unregisterContentObserver(smsContent);
+        timeCount.cancel();
     }
 }

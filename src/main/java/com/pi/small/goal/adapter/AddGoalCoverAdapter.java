@@ -33,6 +33,9 @@ public class AddGoalCoverAdapter extends CommonRecyclerAdapter<Res_UpLoadPic> {
     @Override
     public void convert(ViewHolder holder, final Res_UpLoadPic res_upLoadPic) {
         final ImageView img_item_cover = (ImageView) holder.getView(R.id.img_item_cover);
+        // The view remembers its item, so a late download for an item it no longer shows is not
+        // drawn into it.
+        img_item_cover.setTag(R.id.img_item_cover, res_upLoadPic);
         // getUrl() must not be null here, because equals is called on it.
         if (!res_upLoadPic.getUrl().equals("add")) {
             img_item_cover.setVisibility(View.VISIBLE);
@@ -48,6 +51,7 @@ public class AddGoalCoverAdapter extends CommonRecyclerAdapter<Res_UpLoadPic> {
                     int imageHeight = resource.getHeight();
                     res_upLoadPic.setImageHeight(imageHeight);
                     res_upLoadPic.setImageWidth(imageWidth);
+                    if (img_item_cover.getTag(R.id.img_item_cover) != res_upLoadPic) return;
                     ImageLoader.getInstance().displayImage(res_upLoadPic.getUrl(), img_item_cover,
                             ImageLoaderConfig.getSquareImage(0));
 

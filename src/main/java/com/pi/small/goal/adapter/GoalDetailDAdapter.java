@@ -46,8 +46,9 @@ public class GoalDetailDAdapter extends CommonAdapter<Res_GoalDetailD> {
         } else {
             helper.setVisible(R.id.tv_item_goal_detail_content, true);
         }
-        // Only a null file path hides the picture view.
+        // Only a null file path hides the picture view; a reused row shows it again.
         if (item.getFilePath() != null) {
+            helper.setVisible(R.id.img_goal_detail_item, true);
             Glide.with(mContext)
                     .load(AppCache.getPicUrl(item.getFilePath()))
                     .centerCrop().into((ImageView) helper.getView(R.id.img_goal_detail_item));

@@ -33,6 +33,9 @@ public class ImagePublishRecyleAdapter extends CommonRecyclerAdapter<Res_UpLoadP
     @Override
     public void convert(ViewHolder holder, final Res_UpLoadPic res_upLoadPic) {
         final ImageView img_detail = (ImageView) holder.getView(R.id.img_publish);
+        // The view remembers its item, so a late download for an item it no longer shows is not
+        // drawn into it.
+        img_detail.setTag(R.id.img_publish, res_upLoadPic);
         ImageView img_publish_delete = (ImageView) holder.getView(R.id.img_publish_delete);
         if (!res_upLoadPic.getUrl().equals("add")) {
             img_publish_delete.setVisibility(View.VISIBLE);
@@ -49,6 +52,7 @@ public class ImagePublishRecyleAdapter extends CommonRecyclerAdapter<Res_UpLoadP
                     res_upLoadPic.setImageWidth(imageWidth);
                     MLogUtil.e("imageHeight " + imageHeight);
                     MLogUtil.e("imageWidth " + imageWidth);
+                    if (img_detail.getTag(R.id.img_publish) != res_upLoadPic) return;
                     if (res_upLoadPic.getUrl().contains("http")) {
                         ImageLoader.getInstance().displayImage(res_upLoadPic.getUrl(), img_detail, ImageLoaderConfig.getSquareImage(0));
                     } else {

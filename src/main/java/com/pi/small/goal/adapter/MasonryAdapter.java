@@ -49,10 +49,14 @@ public class MasonryAdapter extends CommonRecyclerAdapter<Res_FindTarget> {
             holder.setImageResource(R.id.img_masonry_user,R.mipmap.ic_default_user);
         }
 
-        // Scale the cover view height to the bitmap's aspect ratio before displaying it
+        // Scale the cover view height to the bitmap's aspect ratio before displaying it. The view
+        // remembers which card it shows, so a late download for a card it no longer shows is
+        // dropped.
+        img_masonry.setTag(R.id.img_masonry, res_findTarget);
         Glide.with(mContext).load(AppCache.getPicUrl(res_findTarget.getTargetCover())).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (img_masonry.getTag(R.id.img_masonry) != res_findTarget) return;
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 float aspectRatio = 1f;

@@ -22,14 +22,15 @@ public class FindHotFragment extends BaseFindFragment {
 
     private void loadHomeTarget() {
         if (req_myTarget == null) req_myTarget = new Req_MyTarget();
-        // The request carries the page number. onSuccess reads the page from the same field when
-        // the reply lands.
+        // The reply reads the page of the request it answers, even if a refresh has replaced
+        // req_myTarget in the meantime.
+        final Req_MyTarget request = req_myTarget;
         HttpUtils.post("appu_follow/getMyFollowTarget", req_myTarget, new BaseCallBack() {
             @Override
             public void onSuccess(Res_BaseBean t) {
                 Res_Page res_page = t.getData(Res_Page.class);
                 total = res_page.getTotal();
-                if (req_myTarget.getPage() > 1) {
+                if (request.getPage() > 1) {
                     masonryAdapter.add(res_page.getRows());
                 } else {
                     masonryAdapter.refresh(res_page.getRows());
@@ -40,6 +41,8 @@ public class FindHotFragment extends BaseFindFragment {
 
             @Override
             public void onFailure(int status, String msg) {
+                // A failed later page is asked for again by the next load-more.
+                if (request.getPage() > 1) request.setPage(request.getPage() - 1);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
             }

@@ -127,4 +127,11 @@ public class GoalDetailSupportFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered in init, so the bus lets go of this fragment when it goes.
+        EventBus.getDefault().unregister(this);
+    }
+
 }

@@ -70,13 +70,14 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(Res_BaseBean t) {
                 Res_Goal res_goal = t.getData(Res_Goal.class);
-                // Null, missing or empty rows show the placeholder. The adapter keeps whatever
-                // rows it already had.
+                // Null, missing or empty rows show the placeholder and empty the list, so goals that
+                // are gone are no longer listed.
                 if (res_goal != null && res_goal.getRows() != null && res_goal.getRows().size() > 0) {
                     img_fragment_has_goal.setVisibility(View.GONE);
                     hasGoalAdapter.refresh(res_goal.getRows());
                 } else {
                     img_fragment_has_goal.setVisibility(View.VISIBLE);
+                    hasGoalAdapter.refresh(null);
                 }
             }
 

@@ -74,6 +74,8 @@ public class MsgNotifyFragment extends BaseFragment{
 
             @Override
             public void onFailure(int status, String msg) {
+                // A failed later page is asked for again by the next load-more.
+                if (req_page.getPage() > 1) req_page.setPage(req_page.getPage() - 1);
                 rl_favorite.endLoadingMore();
                 rl_favorite.endRefreshing();
             }
@@ -82,7 +84,9 @@ public class MsgNotifyFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using whatever req_page currently holds.
+        // Reloads from the first page on every resume, so notices already shown are replaced
+        // rather than appended again.
+        req_page = null;
         loadMsg();
     }
 

@@ -65,6 +65,11 @@ public class AppCache {
                                         randomCover.setTargetCHeight(theight);
 
                                         list.add(randomCover);
+                                        // Each cover is saved as it arrives, since the loads end
+                                        // after the save below.
+                                        Res_RandomCover covers = new Res_RandomCover();
+                                        covers.setList(list);
+                                        AppCache.saveSysImages(covers);
                                     }
                                 });
                     }

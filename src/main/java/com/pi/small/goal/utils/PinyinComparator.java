@@ -10,11 +10,13 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<Res_Friend> {
 
     /**
-     * "@" sorts before everything and "#" after everything. Other letters use String order.
-     * getFirstLetter must not return null for either argument.
+     * "@" sorts before everything and "#" after everything; two equal letters are equal. Other
+     * letters use String order. getFirstLetter must not return null for either argument.
      */
     public int compare(Res_Friend o1, Res_Friend o2) {
-        if (o1.getFirstLetter().equals("@")
+        if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+            return 0;
+        } else if (o1.getFirstLetter().equals("@")
                 || o2.getFirstLetter().equals("#")) {
             return -1;
         } else if (o1.getFirstLetter().equals("#")

@@ -71,6 +71,10 @@ public class NoHttpHelper {
 			request.setDefineRequestBody(inputStream, "image/jpeg");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A file that cannot be read fails the upload rather than sending an empty body.
+			baseCallBack.onFailure(-1, "图片读取失败");
+			baseCallBack.onFinish(99);
+			return;
 		}
 
 		request.addHeader("Content-Type","image/jpeg");
