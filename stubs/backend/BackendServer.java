@@ -11,8 +11,8 @@
 // SESSIONID set by every login answer. Answers: HTTP 200, {"state":0,"msg":"…","data":{…}}; refusals state < 0.
 // Paging: fields page (from 1) and rows; answers {"rows":[…],"total":n}.
 // Test accessors (all keyed by phone number): smsCode, userId, balance, setBalance, payPassword, setPayPassword,
-// setRealAuth, addUser, addGoal, addBankCard, support, deposit, collect, follow, goalMoney, goalCover, goalState,
-// lastOrder, profile; file(key), feedback(). SMS codes are also logged to System.out.
+// setRealAuth, addUser, addGoal, addBankCard, support, deposit, collect, follow, addNotice,
+// goalMoney, goalCover, goalState, lastOrder, profile; file(key), feedback(). SMS codes are also logged to System.out.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -210,6 +210,13 @@ public class BackendServer {
     public void follow(String phone, String otherPhone) {
         synchronized (routes) {
             user(phone).follows.add(user(otherPhone).id);
+        }
+    }
+
+    /** A system notice, newest first in getSysNotice, as the operators would publish it. */
+    public void addNotice(String title, String content) {
+        synchronized (routes) {
+            routes.notices.add(new Object[]{title, content, System.currentTimeMillis()});
         }
     }
 

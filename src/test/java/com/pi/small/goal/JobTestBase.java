@@ -300,7 +300,7 @@ public abstract class JobTestBase {
     /** Loads a list screen's second page, then leaves and comes back: the first page shows alone again. */
     protected static void secondPageThenReturn(ActivityController<? extends Activity> screen, final ListView list, final int rows) {
         waitFor(() -> list.getAdapter().getCount() == rows);
-        ((BGARefreshLayout) find(screen.get().getWindow().getDecorView(), BGARefreshLayout.class)).beginLoadingMore();
+        ((BGARefreshLayout) list.getParent()).beginLoadingMore();
         waitFor(() -> list.getAdapter().getCount() == rows + 1);
         screen.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == rows);

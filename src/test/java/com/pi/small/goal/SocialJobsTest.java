@@ -330,6 +330,11 @@ public class SocialJobsTest extends JobTestBase {
         assertEquals(1, ((ViewPager) msg.findViewById(R.id.vp_msg)).getCurrentItem());
         assertTrue(msg.findViewById(R.id.tv_msg_friend).isSelected());
         assertNotNull(child(main, MsgFragment.class, MsgFriendFragment.class).findViewById(R.id.lv_msg));
+        for (int i = 0; i < 9; i++) server.addNotice("公告" + i, "第" + i + "条");
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(again.get(), 2, MsgFragment.class);
+        View page = child(again.get(), MsgFragment.class, MsgNotifyFragment.class);
+        secondPageThenReturn(again, (ListView) page.findViewById(R.id.lv_msg), 10);
     }
 
     @Test
