@@ -50,7 +50,7 @@ public class FastHttp {
                 }
                 in.close();
             }
-            return new ResponseEntity(url, code == 200 ? 0 : code, out.toString("UTF-8"));
+            return new ResponseEntity(url, code == HttpURLConnection.HTTP_OK ? 0 : code, out.toString("UTF-8"));
         } catch (Exception e) {
             return new ResponseEntity(url, -1, e.toString());
         } finally {

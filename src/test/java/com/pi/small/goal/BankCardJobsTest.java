@@ -17,6 +17,7 @@ import com.pi.small.goal.activity.SetActivity;
 import com.pi.small.goal.activity.SetPwdActivity;
 import com.pi.small.goal.activity.SetRechargePwdActivity;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -178,8 +179,8 @@ public class BankCardJobsTest extends JobTestBase {
         assertEquals("请再次输入密码", text(pwd, R.id.tv_set_pop_pwd));
         password(pwd, "123456");
         waitForToast("设置成功");
-        assertEquals(10007, shadowOf(pwd).getResultCode());
-        shadowOf(code).receiveResult(next, 10007, new Intent());
+        assertEquals(Constant.BIND_CARD_SUCCESS, shadowOf(pwd).getResultCode());
+        shadowOf(code).receiveResult(next, Constant.BIND_CARD_SUCCESS, new Intent());
         assertTrue(code.isFinishing());
         return card;
     }

@@ -20,6 +20,7 @@ import com.pi.small.goal.activity.SupportGoalActivity;
 import com.pi.small.goal.activity.TradeSuccessActicity;
 import com.pi.small.goal.activity.WebViewActivity;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 
 import org.junit.Test;
 
@@ -44,7 +45,7 @@ public class WalletJobsTest extends JobTestBase {
         assertEquals("余额", text(balance, R.id.tv_base_title));
         assertEquals("123.45", text(balance, R.id.tv_all_money));
         click(balance, R.id.btn_my_recharge);
-        assertEquals(10009, waitForStarted(balance, PayActivity.class).getIntExtra("requestType", -1));
+        assertEquals(Constant.REQUEST_PAY_RECHARGE, waitForStarted(balance, PayActivity.class).getIntExtra("requestType", -1));
         click(balance, R.id.btn_my_cash);
         waitForStarted(balance, CachActivity.class);
     }

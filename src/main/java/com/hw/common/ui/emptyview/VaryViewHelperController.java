@@ -65,7 +65,7 @@ public class VaryViewHelperController {
         }
         // 保持在最上层，即使之后内容区又加入了子View
         mStateView.bringToFront();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mStateView.setTranslationZ(100);
         }
     }

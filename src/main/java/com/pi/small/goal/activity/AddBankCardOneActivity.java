@@ -13,6 +13,7 @@ import com.hw.common.utils.basicUtils.CheckUtils;
 import com.pi.small.goal.R;
 import com.pi.small.goal.module.Req_AddBankCard;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -22,7 +23,8 @@ import com.pi.small.goal.web.Res_BaseBean;
  * 绑卡第一步. A user without real-name verification (realAuth != 1) gives name, ID number, card
  * number and the bank phone, sent to appu_bankCard/faddBankCardOne, then confirms the SMS code in
  * AddBindCardVercodeActivity and sets the pay password. A verified user gives only the card and
- * goes on to AddSecondBankCardOneActiviy. A 10007 result from the chain closes this screen too.
+ * goes on to AddSecondBankCardOneActiviy. A BIND_CARD_SUCCESS result from the chain closes this
+ * screen too.
  */
 public class AddBankCardOneActivity extends BaseActivity {
     private LinearLayout ll_bank_card_auth, ll_bank_card_phone;
@@ -70,7 +72,7 @@ public class AddBankCardOneActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("bankName", bankName);
             bundle.putString("cardNum", cardNo);
-            startActivityForResult(AddSecondBankCardOneActiviy.class, 10007, bundle);
+            startActivityForResult(AddSecondBankCardOneActiviy.class, Constant.BIND_CARD_SUCCESS, bundle);
             return;
         }
         final String name = edt_bank_card_name.getText().toString().trim();
@@ -99,7 +101,7 @@ public class AddBankCardOneActivity extends BaseActivity {
                     bundle.putString("bankPhone", phone);
                     bundle.putString("bankType", bankName);
                     bundle.putBoolean("isBindCard", false);
-                    startActivityForResult(AddBindCardVercodeActivity.class, 10007, bundle);
+                    startActivityForResult(AddBindCardVercodeActivity.class, Constant.BIND_CARD_SUCCESS, bundle);
                 }
 
                 @Override
@@ -123,8 +125,8 @@ public class AddBankCardOneActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10007) {
-            setResult(10007, new Intent());
+        if (resultCode == Constant.BIND_CARD_SUCCESS) {
+            setResult(Constant.BIND_CARD_SUCCESS, new Intent());
             finish();
         }
     }

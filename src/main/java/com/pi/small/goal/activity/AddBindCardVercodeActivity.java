@@ -17,6 +17,7 @@ import com.pi.small.goal.module.Req_Regist;
 import com.pi.small.goal.module.Req_VerCode;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.TimeCount;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
@@ -95,17 +96,17 @@ public class AddBindCardVercodeActivity extends BaseActivity {
             @Override
             public void onSuccess(Res_BaseBean t) {
                 // For a bind, other screens are told to reload cards via the "LOAD_BANK_CARD"
-                // event and 10007 is returned to the caller. Otherwise the verified code is handed
-                // on to set a recharge password.
+                // event and BIND_CARD_SUCCESS is returned to the caller. Otherwise the verified code
+                // is handed on to set a recharge password.
                 if (isBindCard) {
                     EventBus.getDefault().post("LOAD_BANK_CARD");
                     ToastUtil.showShort("恭喜您，绑定成功");
-                    setResult(10007, new Intent());
+                    setResult(Constant.BIND_CARD_SUCCESS, new Intent());
                     finish();
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("code", vercode);
-                    startActivityForResult(SetRechargePwdActivity.class, 10007, bundle);
+                    startActivityForResult(SetRechargePwdActivity.class, Constant.BIND_CARD_SUCCESS, bundle);
                 }
             }
 
@@ -209,10 +210,10 @@ public class AddBindCardVercodeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the result code is checked, not the request code, so a 10007 from the password
-        // screen is passed up and closes this screen too.
-        if (resultCode == 10007) {
-            setResult(10007, new Intent());
+        // Only the result code is checked, not the request code, so a BIND_CARD_SUCCESS from the
+        // password screen is passed up and closes this screen too.
+        if (resultCode == Constant.BIND_CARD_SUCCESS) {
+            setResult(Constant.BIND_CARD_SUCCESS, new Intent());
             finish();
         }
     }

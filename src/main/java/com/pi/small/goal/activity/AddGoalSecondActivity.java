@@ -35,6 +35,7 @@ import com.pi.small.goal.module.Req_Base;
 import com.pi.small.goal.module.Res_OssDownUrl;
 import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.module.Res_Yield;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.GridSpacingItemDecoration;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
@@ -157,7 +158,7 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
                 bundle.putSerializable("Req_AddGoalTwo", addGoalTwo);
                 bundle.putString("money", mMoney);
                 bundle.putString("targetId", targetId);
-                bundle.putInt("requestType", 10008);
+                bundle.putInt("requestType", Constant.REQUEST_PAY_GOAL);
                 startActivity(PayActivity.class, bundle);
                 // Closing here keeps this screen out of the back stack behind PayActivity.
                 finish();

@@ -12,6 +12,7 @@ import com.hw.common.ui.dialog.DialogUtil;
 import com.hw.common.utils.basicUtils.CheckUtils;
 import com.pi.small.goal.R;
 import com.pi.small.goal.module.Req_AddBankCard;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -83,9 +84,9 @@ public class AddSecondBankCardOneActiviy extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("bankPhone", phone);
                     bundle.putBoolean("isBindCard", true);
-                    // The verification screen is started with request code 10007 and isBindCard
-                    // set to true.
-                    startActivityForResult(AddBindCardVercodeActivity.class, 10007, bundle);
+                    // The verification screen is started with request code BIND_CARD_SUCCESS and
+                    // isBindCard set to true.
+                    startActivityForResult(AddBindCardVercodeActivity.class, Constant.BIND_CARD_SUCCESS, bundle);
                 }
 
                 @Override
@@ -113,11 +114,11 @@ public class AddSecondBankCardOneActiviy extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Checks resultCode, not requestCode. When the verification screen returns 10007, the same
-        // result is passed back and this screen closes, so the whole binding flow unwinds to its
-        // caller.
-        if (resultCode == 10007) {
-            setResult(10007, new Intent());
+        // Checks resultCode, not requestCode. When the verification screen returns
+        // BIND_CARD_SUCCESS, the same result is passed back and this screen closes, so the whole
+        // binding flow unwinds to its caller.
+        if (resultCode == Constant.BIND_CARD_SUCCESS) {
+            setResult(Constant.BIND_CARD_SUCCESS, new Intent());
             finish();
         }
     }

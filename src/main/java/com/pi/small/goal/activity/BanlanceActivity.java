@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pi.small.goal.R;
+import com.pi.small.goal.utils.Constant;
 
 /**
  * 余额一级界面
@@ -53,7 +54,7 @@ public class BanlanceActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("requestType", 10009);
+                bundle.putInt("requestType", Constant.REQUEST_PAY_RECHARGE);
                 startActivity(PayActivity.class, bundle);
             }
         });

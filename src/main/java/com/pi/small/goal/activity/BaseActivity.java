@@ -164,14 +164,14 @@ public abstract class BaseActivity extends FragmentActivity {
         // API 19 and 20 can only make the status bar translucent and paint a tint view behind it.
         // From 21 the translucent flag is cleared and the window colors the bar itself, with
         // content laid out behind it. Below 19 nothing changes.
-        if (Build.VERSION.SDK_INT == 20 || Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             // 激活状态栏设置
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(ViewUtils.getColor(mContext, color));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

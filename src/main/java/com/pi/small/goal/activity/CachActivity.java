@@ -25,6 +25,7 @@ import com.pi.small.goal.module.Req_Base;
 import com.pi.small.goal.module.Req_Cach;
 import com.pi.small.goal.module.Res_UserBalance;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -148,7 +149,7 @@ public class CachActivity extends BaseActivity {
                     // server.
                     bundle.putString("money", money);
                     bundle.putString("bankName", bankName);
-                    bundle.putInt("tradeType", 10003);
+                    bundle.putInt("tradeType", Constant.REQUEST_CASH);
                     startActivity(TradeSuccessActicity.class, bundle);
                     finish();
                 }

@@ -40,6 +40,7 @@ import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AndroidShare;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -405,7 +406,7 @@ public class GoalDetailActivity extends BaseActivity implements GalleryFinal.OnH
                         Bundle bundle = new Bundle();
                         bundle.putString("targetId", targetId);
                         bundle.putString("money", cachMoney);
-                        bundle.putInt("requestType", 10011);
+                        bundle.putInt("requestType", Constant.REQUEST_GOAL_CACH);
                         startActivity(PayActivity.class, bundle);
                     } else {
                         ToastUtil.showShort("检测到您未进行实名认证，请进行实名认证");

@@ -27,6 +27,7 @@ import com.pi.small.goal.module.Req_ThirdLogin;
 import com.pi.small.goal.module.Req_VerCode;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AndroidShare;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.TimeCount;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
@@ -227,9 +228,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Registration is started with request code 10000. A result code of 10000 closes this
-        // screen, and dispatch below still runs.
-        if (resultCode == 10000) {
+        // Registration is started with request code REGIST_SUCCESS. A result code of REGIST_SUCCESS
+        // closes this screen, and dispatch below still runs.
+        if (resultCode == Constant.REGIST_SUCCESS) {
             finish();
         }
         // Request code 11101 is routed to the Tencent SDK with qqLoginListener. Every other result
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_login_regist://注册
-                startActivityForResult(RegistActivity.class, 10000, null);
+                startActivityForResult(RegistActivity.class, Constant.REGIST_SUCCESS, null);
                 break;
             case R.id.btn_login_by_pwd://密码登录
                 // The first tap switches to the password form and relabels the button "忘记密码". From

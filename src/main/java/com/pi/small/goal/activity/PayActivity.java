@@ -34,6 +34,7 @@ import com.pi.small.goal.module.Req_Support;
 import com.pi.small.goal.module.Res_Pay;
 import com.pi.small.goal.module.Res_PayType;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -58,8 +59,9 @@ public class PayActivity extends BaseActivity {
      */
     private String money = null;//金额
     /**
-     * Codes: 10009 top-up with a typed amount, 10008 goal recharge, 10010 goal support, 10011
-     * transfer goal money out. Any other value is treated as immediate payment for display only.
+     * Codes: REQUEST_PAY_RECHARGE top-up with a typed amount, REQUEST_PAY_GOAL goal recharge,
+     * REQUEST_PAY_SUPPORT goal support, REQUEST_GOAL_CACH transfer goal money out. Any other value
+     * is treated as immediate payment for display only.
      */
     private int requestType = -1;
     private String targetId = "";
@@ -119,11 +121,11 @@ public class PayActivity extends BaseActivity {
         btn_goal_pay = (Button) findViewById(R.id.btn_goal_pay);
         // Only the top-up screen shows the amount input. The other modes show the fixed amount
         // from the intent.
-        if (requestType == 10009) {//第三方支付
+        if (requestType == Constant.REQUEST_PAY_RECHARGE) {//第三方支付
             ll_pay_second_top.setVisibility(View.GONE);
             ll_pay_top.setVisibility(View.GONE);
             ll_pay_third.setVisibility(View.VISIBLE);
-        } else if (requestType == 10011) {//转出金额
+        } else if (requestType == Constant.REQUEST_GOAL_CACH) {//转出金额
             tv_pay_title.setText("转出金额");
             setTitle("资金转出");
             tvPayShouyi.setText("转出余额即时到账,转出银行卡预计2小时到账");
@@ -150,13 +152,13 @@ public class PayActivity extends BaseActivity {
     protected void loadData() {
         List<Res_PayType> payTypeList = new ArrayList<>();
         // Transfer out offers only the balance, with payType 0.
-        if (requestType == 10011) {//转出金额
+        if (requestType == Constant.REQUEST_GOAL_CACH) {//转出金额
             Res_PayType res_payType = new Res_PayType(R.mipmap.icon_balance, "余额", 0);
             payTypeList.add(res_payType);
         } else {//立即支付
             // Top-up cannot use the balance as its source, so the balance option is left out for
-            // 10009.
-            if (requestType != 10009) {
+            // REQUEST_PAY_RECHARGE.
+            if (requestType != Constant.REQUEST_PAY_RECHARGE) {
                 //目标支持共用
                 Res_PayType res_payType = new Res_PayType(R.mipmap.icon_balance, "余额支付", 0);
                 payTypeList.add(res_payType);
@@ -366,7 +368,7 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Dispatches on selection: card first, then list type, each routed by requestType. A null
-     * request object for 10008 or 10010 closes the screen.
+     * request object for REQUEST_PAY_GOAL or REQUEST_PAY_SUPPORT closes the screen.
      */
     private void pay() {
         //银行卡支付
@@ -376,11 +378,11 @@ public class PayActivity extends BaseActivity {
         //第三方支付
         else if (res_payTypePay != null) {
 
-            if (requestType == 10009) {//第三方支付
+            if (requestType == Constant.REQUEST_PAY_RECHARGE) {//第三方支付
                 Req_Pay req_pay = new Req_Pay(getMoney());
                 req_pay.setPayType(res_payTypePay.getPayType());
                 payPing(req_pay);
-            } else if (requestType == 10008) {//充值
+            } else if (requestType == Constant.REQUEST_PAY_GOAL) {//充值
                 if (req_addGoalTwo == null) {
                     ToastUtil.showShort("支付过期，请重新输入");
                     finish();
@@ -388,7 +390,7 @@ public class PayActivity extends BaseActivity {
                 }
                 req_addGoalTwo.setPayType(res_payTypePay.getPayType());
                 goalRecharge(req_addGoalTwo);
-            } else if (requestType == 10010) {//目标支持
+            } else if (requestType == Constant.REQUEST_PAY_SUPPORT) {//目标支持
                 if (req_support == null) {
                     ToastUtil.showShort("支付过期，请重新输入");
                     finish();
@@ -413,7 +415,7 @@ public class PayActivity extends BaseActivity {
             }
         } else {
 
-            if (requestType == 10011) {
+            if (requestType == Constant.REQUEST_GOAL_CACH) {
                 ToastUtil.showShort("请选择转出方式");
             } else {
                 ToastUtil.showShort("请选择支付方式");
@@ -430,7 +432,7 @@ public class PayActivity extends BaseActivity {
                 // The agreement box starts checked (set below), so this toast only shows after the
                 // user unticks it.
                 if (cbPayLaw.isChecked()) {
-                    if (requestType == 10011) {//转出金额
+                    if (requestType == Constant.REQUEST_GOAL_CACH) {//转出金额
                         goalCash();
                     } else {
                         pay();
@@ -497,7 +499,7 @@ public class PayActivity extends BaseActivity {
                         bundle.putString("cardNo", req_pay.getBankCardNum());
                         bundle.putString("money", (req_pay.getAmount() / 100.0) + "");
                         bundle.putString("bankName", req_pay.getBankName());
-                        bundle.putInt("tradeType", 10004);
+                        bundle.putInt("tradeType", Constant.REQUEST_RECHARGE);
                         startActivity(TradeSuccessActicity.class, bundle);
                         finish();
 
@@ -537,13 +539,13 @@ public class PayActivity extends BaseActivity {
 
         // Top-up by card uses its own order endpoint. Recharge and support reuse their usual
         // requests with payType 3 and the card number.
-        if (requestType == 10009) {
+        if (requestType == Constant.REQUEST_PAY_RECHARGE) {
             Req_Pay req_pay = new Req_Pay(getMoney());
             req_pay.setBankCardNum(req_bankInfo.getCardNum());
             req_pay.setBankName(req_bankInfo.getBankName());
             unionPay(req_pay);
 
-        } else if (requestType == 10008) {
+        } else if (requestType == Constant.REQUEST_PAY_GOAL) {
             if (req_addGoalTwo == null) {
                 ToastUtil.showShort("支付过期，请重新输入");
                 finish();
@@ -552,7 +554,7 @@ public class PayActivity extends BaseActivity {
             req_addGoalTwo.setPayType(3);
             req_addGoalTwo.setBankNum(req_bankInfo.getCardNum());
             goalRecharge(req_addGoalTwo);
-        } else if (requestType == 10010) {
+        } else if (requestType == Constant.REQUEST_PAY_SUPPORT) {
             if (req_support == null) {
                 ToastUtil.showShort("支付过期，请重新输入");
                 finish();
@@ -610,7 +612,7 @@ public class PayActivity extends BaseActivity {
                                             tvPayUnion.setText(req_bankInfo.getBankName() + "(" + req_bankInfo.getSubCardNum() + ")");
                                             // Transfer out goes through goalCash, which sends the
                                             // card path because req_bankInfoPay is set.
-                                            if (requestType == 10011) {//转出银行卡
+                                            if (requestType == Constant.REQUEST_GOAL_CACH) {//转出银行卡
                                                 goalCash();
                                             } else {
                                                 UniPayPre(req_bankInfo);
@@ -656,7 +658,7 @@ public class PayActivity extends BaseActivity {
                     //成功的代码
                     bundle.putString("payType", res_payTypePay.getName());
                     bundle.putString("money", (getMoney() / 100.0) + "");
-                    bundle.putInt("tradeType", 10007);
+                    bundle.putInt("tradeType", Constant.REQUEST_ALI_WEICHART);
                     startActivity(TradeSuccessActicity.class, bundle);
                     finish();
                 } else {

@@ -16,6 +16,7 @@ import com.pi.small.goal.R;
 import com.pi.small.goal.module.Req_Regist;
 import com.pi.small.goal.module.Req_VerCode;
 import com.pi.small.goal.module.Res_UserInfo;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.TimeCount;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
@@ -91,10 +92,10 @@ public class RegistActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Res_BaseBean t) {
                     Res_UserInfo res_userInfo = t.getData(Res_UserInfo.class);
-                    // Result code 10000 is set only when the response data parses to user info.
-                    // Otherwise nothing else happens here.
+                    // Result code REGIST_SUCCESS is set only when the response data parses to user
+                    // info. Otherwise nothing else happens here.
                     if (res_userInfo != null) {
-                        setResult(10000, new Intent());
+                        setResult(Constant.REGIST_SUCCESS, new Intent());
                         HttpUtils.loginRongYun(RegistActivity.this, res_userInfo);
                     }
                 }

@@ -10,6 +10,7 @@ import com.hw.common.ui.password.SetPwdFragment;
 import com.pi.small.goal.R;
 import com.pi.small.goal.module.Req_AddBankCard;
 import com.pi.small.goal.module.Req_RecharePwd;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -122,10 +123,10 @@ public class SetRechargePwdActivity extends BaseActivity {
         HttpUtils.post("appu_bankCard/faddBankCardThree", req_addBankCard, new BaseCallBack() {
             @Override
             public void onSuccess(Res_BaseBean res_baseBean) {
-                // "LOAD_BANK_CARD" is posted and result 10007 is set before finishing, so
+                // "LOAD_BANK_CARD" is posted and result BIND_CARD_SUCCESS is set before finishing, so
                 // listeners and the caller learn of the new password.
                 EventBus.getDefault().post("LOAD_BANK_CARD");
-                setResult(10007,new Intent());
+                setResult(Constant.BIND_CARD_SUCCESS,new Intent());
                 ToastUtil.showShort("设置成功");
                 finish();
             }

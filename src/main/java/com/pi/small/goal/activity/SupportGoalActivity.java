@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pi.small.goal.R;
 import com.pi.small.goal.module.Req_Support;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ImageLoaderConfig;
 import com.pi.small.goal.utils.ToastUtil;
 
@@ -127,7 +128,7 @@ public class SupportGoalActivity extends BaseActivity {
                         bundle.putSerializable("Req_Support", req_support);
                         // "money" holds the amount in cents, the same value given to Req_Support.
                         bundle.putString("money", String.valueOf(mMoney));
-                        bundle.putInt("requestType", 10010);
+                        bundle.putInt("requestType", Constant.REQUEST_PAY_SUPPORT);
                         
                         startActivity(PayActivity.class, bundle);
                         // Closing here means pressing back from the payment screen does not return

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pi.small.goal.R;
+import com.pi.small.goal.utils.Constant;
 
 /**
  * Result page shown after a trade is accepted. Its titles and labels depend on the tradeType
@@ -27,7 +28,7 @@ public class TradeSuccessActicity extends BaseActivity {
 	/**
 	 * Used when the intent has no "tradeType" extra, so the page then reads as a support result.
 	 */
-	private int tradeType = 10005;
+	private int tradeType = Constant.REQUEST_SUPPORT;
 	
 	@Override
 	protected void init() {
@@ -57,24 +58,24 @@ public class TradeSuccessActicity extends BaseActivity {
         tvTradeBankMoney.setText(money);
 		// Any code not listed keeps the layout's default texts.
 		switch (tradeType) {
-		case 10005:
+		case Constant.REQUEST_SUPPORT:
 		    setTitle("支持详情");
 			tvTradeTitle.setText("支持受理成功");
         	tvTradeMoneyTitle.setText("支持金额");
 			break;
-		case 10003:
+		case Constant.REQUEST_CASH:
 			setTitle("提现详情");
 			tvTradeTitle.setText("申请提现受理成功");
         	tvTradeMoneyTitle.setText("提现金额");
 			break;
-		case 10004:
+		case Constant.REQUEST_RECHARGE:
 		    setTitle("充值详情");
             tvTradeTitle.setText("充值受理成功");
             tvTradeMoneyTitle.setText("充值金额");
             break;
-		case 10007:
+		case Constant.REQUEST_ALI_WEICHART:
             setTitle("充值详情");
-            // For 10007 the card line set above is replaced by payType.
+            // For REQUEST_ALI_WEICHART the card line set above is replaced by payType.
             tv_trade_bank_type.setText("支持方式");
             tvTradeBankCard.setText(payType);
             tvTradeTitle.setText("充值受理成功");

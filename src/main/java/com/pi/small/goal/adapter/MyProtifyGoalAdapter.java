@@ -17,6 +17,7 @@ import com.pi.small.goal.activity.PayActivity;
 import com.pi.small.goal.module.Req_GoalDetail;
 import com.pi.small.goal.module.Res_Goal;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -138,7 +139,7 @@ public class MyProtifyGoalAdapter extends CommonAdapter<Res_Goal> {
             bundle.putString("targetId", targetId);
             bundle.putString("money", cachMoney);
             // PayActivity reads targetId, money and requestType by these key names.
-            bundle.putInt("requestType",10011);
+            bundle.putInt("requestType", Constant.REQUEST_GOAL_CACH);
             Intent intent = new Intent();
             intent.setClass(mContext, PayActivity.class);
             intent.putExtras(bundle);

@@ -23,6 +23,7 @@ import com.pi.small.goal.activity.SetActivity;
 import com.pi.small.goal.activity.UserInfoActivity;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ImageLoaderConfig;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -179,7 +180,7 @@ public class MyFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("requestType",10009); //钱包充值
+                bundle.putInt("requestType", Constant.REQUEST_PAY_RECHARGE); //钱包充值
                 startActivity(PayActivity.class,bundle);
             }
         });
