@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.hw.common.ui.BadgeView;
-import com.hw.common.ui.QTabHost;
 import com.pi.small.goal.activity.CollectActivity;
 import com.pi.small.goal.activity.ConversationActivity;
 import com.pi.small.goal.activity.GoalDetailActivity;
@@ -34,7 +33,6 @@ import com.pi.small.goal.fragment.MsgNotifyFragment;
 import com.pi.small.goal.fragment.MyFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -118,12 +118,11 @@ public class AddGoalActivity extends BaseActivity {
                         // falls back to the fixed cover.
                         if(res_coverList!=null&&res_coverList.getList()!=null&&res_coverList.getList().size()>0){
                             Random random = new Random();
-                            String str =res_coverList.getList().get(random.nextInt(res_coverList.getList().size()));
-                            final String cover = str;
+                            final String cover = res_coverList.getList().get(random.nextInt(res_coverList.getList().size()));
                             // Loaded as a full-size bitmap first so the real pixel width and
                             // height can be sent with the cover key. res_randomCover is only set
                             // once this finishes, so submitting earlier uses the fallback.
-                            Glide.with(mContext).load(AppCache.getPicUrl(str)).asBitmap()
+                            Glide.with(mContext).load(AppCache.getPicUrl(cover)).asBitmap()
                                     .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -345,8 +344,7 @@ public class AddGoalActivity extends BaseActivity {
                                                 int options3, View v) {
                         // Only the first column's index is used; it maps straight to the month
                         // string shown.
-                        String tx = monthItems1.get(options1);
-                        edtGoalAddTime.setText(tx);
+                        edtGoalAddTime.setText(monthItems1.get(options1));
                         //返回的分别是三个级别的选中位置
 
                     }

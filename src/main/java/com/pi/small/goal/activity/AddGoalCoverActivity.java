@@ -113,7 +113,7 @@ public class AddGoalCoverActivity extends BaseActivity implements GalleryFinal.O
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // The tapped item is changed in place by stamping it with activityType before it
                 // is posted.
-                Res_UpLoadPic res_coverList = (Res_UpLoadPic) addGoalCoverAdapter.getItem(position);
+                Res_UpLoadPic res_coverList = addGoalCoverAdapter.getItem(position);
                 res_coverList.setActivityType(activityType);
 
                 // Compares the URL against the placeholder text, not the position.
@@ -167,7 +167,6 @@ public class AddGoalCoverActivity extends BaseActivity implements GalleryFinal.O
     //选择图片的
     @Override
     public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
-        List<Res_UpLoadPic> stringList = new ArrayList<>();
         for (PhotoInfo photoInfo : resultList) {
             DialogUtil.showLoadingDialog(this);
             final String path = HttpUtils.compressPic("", photoInfo.getPhotoPath());

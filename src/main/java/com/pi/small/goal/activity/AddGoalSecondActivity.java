@@ -136,7 +136,7 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
                 ToastUtil.showShort("请填写目标感言");
             } else {
                 // Scales the amount by 100 and rounds it to the nearest fen, so 12.5 becomes 1250.0
-                // and 1.1 becomes 110.0. mMoney keeps Double's text form ("1250.0"), while the
+                // and 1.1 becomes 110.0. The "money" extra keeps Double's text form ("1250.0"), while the
                 // request gets the value through MathUtil.subZeroAndDot.
                 money = (double) Math.round(money * 100);
                 String filePath = "";
@@ -146,17 +146,16 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
                 // that, refresh replaces the whole list with uploaded pictures, so item 0 becomes
                 // the first upload.
                 if (imageDetailRecyleAdapter != null && imageDetailRecyleAdapter.getmDatas() != null && imageDetailRecyleAdapter.getmDatas().size() > 0) {
-                    Res_UpLoadPic res_upLoadPic = (Res_UpLoadPic) imageDetailRecyleAdapter.getmDatas().get(0);
+                    Res_UpLoadPic res_upLoadPic = imageDetailRecyleAdapter.getmDatas().get(0);
                     filePath = res_upLoadPic.getKey();
                     imageWidth = res_upLoadPic.getImageWidth();
                     imageHeight = res_upLoadPic.getImageHeight();
                 }
 
-                String mMoney = money + "";
                 Req_AddGoalTwo addGoalTwo = new Req_AddGoalTwo(targetId, MathUtil.subZeroAndDot(money + ""), content, filePath, imageWidth, imageHeight);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Req_AddGoalTwo", addGoalTwo);
-                bundle.putString("money", mMoney);
+                bundle.putString("money", money + "");
                 bundle.putString("targetId", targetId);
                 bundle.putInt("requestType", Constant.REQUEST_PAY_GOAL);
                 startActivity(PayActivity.class, bundle);
@@ -257,7 +256,7 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
         imageDetailRecyleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                Res_UpLoadPic res_upLoadPic = (Res_UpLoadPic) imageDetailRecyleAdapter.getItem(position);
+                Res_UpLoadPic res_upLoadPic = imageDetailRecyleAdapter.getItem(position);
                 if (res_upLoadPic.getUrl().equals("add")) {
                     chosePic(false);
                 }

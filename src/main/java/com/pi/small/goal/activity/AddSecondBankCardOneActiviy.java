@@ -67,8 +67,7 @@ public class AddSecondBankCardOneActiviy extends BaseActivity {
 
         final String phone = edtBindBankPhone.getText().toString();
         // The number is validated locally before any request is made.
-        boolean mobile = CheckUtils.isMobile(phone);
-        if (!mobile) {
+        if (!CheckUtils.isMobile(phone)) {
             ToastUtil.showShort("手机号码错误，请重新输入");
         } else {
             DialogUtil.showLoadingDialog(this);

@@ -92,9 +92,8 @@ public class CachActivity extends BaseActivity {
             @Override
             public void onSuccess(Res_BaseBean t) {
                 Res_UserBalance res_userBalance = t.getData(Res_UserBalance.class);
-                // The server amount is in cents. The cast applies before the division, so the
-                // fraction survives: 12345 becomes 123.45.
-                userBanlance = (double) res_userBalance.getMoney()/100;
+                // The server amount is in cents: 12345 becomes 123.45.
+                userBanlance = res_userBalance.getMoney()/100;
                 tvCanCach.setText("可提现金额 " + String.format("%.2f", userBanlance) + " 元");
                 //余额不足不让提现
                 if (userBanlance <= 0) {
@@ -215,7 +214,6 @@ public class CachActivity extends BaseActivity {
                     public void bindView(View v) {
                         ImageView ivPopDismiss = (ImageView) v.findViewById(R.id.iv_pop_dismiss);
                         TextView tvPopTitle = (TextView) v.findViewById(R.id.tv_pop_title);
-                        LinearLayout layout = (LinearLayout) v.findViewById(R.id.pop_layout_card_list);
                         NoSvListView lvLayoutCardList = (NoSvListView) v.findViewById(R.id.lv_layout_card_list);
                         TextView tvDialogCardNew = (TextView) v.findViewById(R.id.tv_dialog_card_new);
                         //初始化视图
@@ -233,7 +231,7 @@ public class CachActivity extends BaseActivity {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // Picking a card replaces mReq_BankInfo, which cach reads when
                                     // submitting.
-                                    setViewBank((Req_BankInfo) bankCardDialogAdapter.getItem(position));
+                                    setViewBank(bankCardDialogAdapter.getItem(position));
                                     mDialog.dismiss();
 
                                 }

@@ -113,7 +113,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("targetId", ((Res_Goal) hasGoalAdapter.getItem(position)).getTargetId());
+                bundle.putString("targetId", hasGoalAdapter.getItem(position).getTargetId());
                 startActivity(GoalDetailActivity.class, bundle);
             }
         });

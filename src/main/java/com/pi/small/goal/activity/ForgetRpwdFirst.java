@@ -73,14 +73,14 @@ public class ForgetRpwdFirst extends BaseActivity {
                 // Single selection: the tapped card is checked and every other card is cleared.
                 for (int i = 0; i < forgetRpwdAdapter.getDatas().size(); i ++){
                     if (i == position){
-                        ((Req_BankInfo)forgetRpwdAdapter.getItem(i)).setChecked(true);
+                        forgetRpwdAdapter.getItem(i).setChecked(true);
                     }else {
-                        ((Req_BankInfo)forgetRpwdAdapter.getItem(i)).setChecked(false);
+                        forgetRpwdAdapter.getItem(i).setChecked(false);
                     }
                 }
                 forgetRpwdAdapter.notifyDataSetChanged();
                 // Remembers the chosen card for the next step.
-                req_bankInfo = (Req_BankInfo) forgetRpwdAdapter.getItem(position);
+                req_bankInfo = forgetRpwdAdapter.getItem(position);
             }
         });
 

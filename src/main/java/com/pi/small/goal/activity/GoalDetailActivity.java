@@ -641,7 +641,6 @@ public class GoalDetailActivity extends BaseActivity implements GalleryFinal.OnH
     @Override
     public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> photos) {
 
-        List<String> picUrls = new ArrayList<>();
         for (final PhotoInfo photoInfo : photos) {
             final String path = HttpUtils.compressPic("", photoInfo.getPhotoPath());
 

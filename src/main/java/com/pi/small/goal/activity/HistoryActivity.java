@@ -78,7 +78,7 @@ public class HistoryActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The detail screen takes the target id under "targetId", the same key the collect
                 // list uses.
-                bundle.putString("targetId",((Res_Goal) historyAdapter.getItem(position)).getTargetId());
+                bundle.putString("targetId",historyAdapter.getItem(position).getTargetId());
                 startActivity(GoalDetailActivity.class,bundle);
             }
         });

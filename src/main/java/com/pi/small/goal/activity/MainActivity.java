@@ -112,8 +112,7 @@ public class MainActivity extends BaseActivity {
                 if (res_baseBean != null) {
                     Res_UserInfo res_userInfo = res_baseBean.getData(Res_UserInfo.class);
                     if (res_userInfo != null) {
-                        io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(userId, res_userInfo.getNickName(), Uri.parse(AppCache.getPicUrl(res_userInfo.getHeadPath())));
-                        return userInfo;
+                        return new io.rong.imlib.model.UserInfo(userId, res_userInfo.getNickName(), Uri.parse(AppCache.getPicUrl(res_userInfo.getHeadPath())));
                     }
                 }
                 return null;

@@ -113,7 +113,7 @@ public class MyAttentionActivity extends BaseActivity {
         lvMsg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Res_AttentionUser resAttentionUser = (Res_AttentionUser) myAttentionAdapter.getItem(position);
+                Res_AttentionUser resAttentionUser = myAttentionAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("owerAutograph", "");
                 bundle.putString("userName", resAttentionUser.getNickName());

@@ -87,7 +87,7 @@ public class MyBankCardActivity extends BaseActivity {
         lv_my_bank_card.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Req_BankInfo req_bindBankCard = (Req_BankInfo) myBankCardAdapter.getItem(position);
+                Req_BankInfo req_bindBankCard = myBankCardAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // The detail screen reads the card back under this same key.
                 bundle.putSerializable("req_bindBankCard", req_bindBankCard);

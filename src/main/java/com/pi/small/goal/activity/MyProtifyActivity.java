@@ -108,7 +108,7 @@ public class MyProtifyActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("targetId", ((Res_Goal) myProtifyGoalAdapter.getItem(position)).getTargetId());
+                bundle.putString("targetId", myProtifyGoalAdapter.getItem(position).getTargetId());
                 startActivity(GoalDetailActivity.class, bundle);
             }
         });
@@ -126,7 +126,7 @@ public class MyProtifyActivity extends BaseActivity {
                 boolean isLoad = false;
                 // For example, page 2 with 20 rows gives 40 < total 45, so page 3 is fetched.
                 // Returning false tells the layout there is nothing more.
-                if ((req_myTarget.getPage() * req_myTarget.getRows() < total)) {
+                if (req_myTarget.getPage() * req_myTarget.getRows() < total) {
                     req_myTarget.setPage(req_myTarget.getPage() + 1);
                     loadProtify();
                     isLoad = true;

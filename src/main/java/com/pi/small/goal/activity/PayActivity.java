@@ -21,7 +21,6 @@ import com.hw.common.ui.dialog.BottomDialog;
 import com.hw.common.ui.dialog.DialogUtil;
 import com.hw.common.ui.password.PassValitationPopwindow;
 import com.hw.common.utils.basicUtils.MathUtil;
-import com.hw.common.utils.viewUtils.ViewHolder;
 import com.pi.small.goal.R;
 import com.pi.small.goal.adapter.BankCardDialogAdapter;
 import com.pi.small.goal.adapter.PayTypeAdapter;
@@ -450,14 +449,13 @@ public class PayActivity extends BaseActivity {
         lv_pay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ViewHolder tag = (ViewHolder) view.getTag();
-                Res_PayType res_payType = (Res_PayType) payTypeAdapter.getItem(position);
+                Res_PayType res_payType = payTypeAdapter.getItem(position);
                 // Single selection: only the tapped row stays checked.
                 for (int i = 0; i < payTypeAdapter.getDatas().size(); i++) {
                     if (i == position) {
-                        ((Res_PayType) payTypeAdapter.getItem(i)).setChecked(true);
+                        payTypeAdapter.getItem(i).setChecked(true);
                     } else {
-                        ((Res_PayType) payTypeAdapter.getItem(i)).setChecked(false);
+                        payTypeAdapter.getItem(i).setChecked(false);
                     }
                 }
                 payTypeAdapter.notifyDataSetChanged();
@@ -599,7 +597,7 @@ public class PayActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     mDialog.dismiss();
-                                    final Req_BankInfo req_bankInfo = (Req_BankInfo) bankCardDialogAdapter.getItem(position);
+                                    final Req_BankInfo req_bankInfo = bankCardDialogAdapter.getItem(position);
                                     // The card is selected before the password popup. The password
                                     // callback then submits right away, without the pay button.
                                     req_bankInfoPay = req_bankInfo;

@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The history item goes through search() like typed text, so it is checked and
                 // saved again.
-                edtSearch.setText((CharSequence) historySearchAdapter.getItem(position));
+                edtSearch.setText(historySearchAdapter.getItem(position));
                 search();
             }
         });

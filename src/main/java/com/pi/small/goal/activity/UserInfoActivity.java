@@ -17,7 +17,6 @@ import com.pi.small.goal.R;
 import com.pi.small.goal.module.Req_Base;
 import com.pi.small.goal.module.Req_UpdateUserInfo;
 import com.pi.small.goal.module.Res_OssDownUrl;
-import com.pi.small.goal.module.Res_UpLoadPic;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AppCache;
 import com.pi.small.goal.utils.ImageLoaderConfig;
@@ -218,8 +217,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 			new BaseCallBack() {
                 		            @Override
                 		            public void onSuccess(Res_BaseBean baseBean) {
-                		                Res_UpLoadPic res_upLoadPic = new Res_UpLoadPic(path);
-                		                res_upLoadPic.setKey(res_ossDownUrl.getKey());
                 		                Req_UpdateUserInfo req_updateUserInfo = new Req_UpdateUserInfo();
                                         req_updateUserInfo.setHeadPath(res_ossDownUrl.getKey());
                                         updateUserInfo(req_updateUserInfo);

@@ -57,7 +57,7 @@ public class GoalDetailSupportAdapter extends CommonAdapter<Res_GoalContrail> {
         }
         helper.setText(R.id.tv_item_goal_support_time, XDateUtils.format(new Date(item.getAtime()), "MM.dd"));
         // 设置金额
-        helper.setText(R.id.tv_item_goal_detail_money, "+ " + (double) item.getMoney() / 100 + "(元)");
+        helper.setText(R.id.tv_item_goal_detail_money, "+ " + item.getMoney() / 100 + "(元)");
 
     }
 }

@@ -25,8 +25,7 @@ public class GoalDetailDFragment extends BaseFragment {
     private ListView lv_common;
 
     public static GoalDetailDFragment newInstance() {
-        GoalDetailDFragment fragment = new GoalDetailDFragment();
-        return fragment;
+        return new GoalDetailDFragment();
     }
 
     /**

@@ -29,8 +29,7 @@ public class GoalDetailSupportFragment extends BaseFragment {
     private ListView lv_common;
 
     public static GoalDetailSupportFragment newInstance() {
-        GoalDetailSupportFragment fragment = new GoalDetailSupportFragment();
-        return fragment;
+        return new GoalDetailSupportFragment();
     }
 
     public static GoalDetailSupportFragment newInstance(String title, String id) {

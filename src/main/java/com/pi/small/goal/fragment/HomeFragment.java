@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The item must be a Res_Goal. Its id is passed under "targetId", and the detail
                 // screen must read it with the same key.
-                bundle.putString("targetId",((Res_Goal) hasGoalAdapter.getItem(position)).getTargetId());
+                bundle.putString("targetId",hasGoalAdapter.getItem(position).getTargetId());
                 startActivity(GoalDetailActivity.class, bundle);
             }
         });

@@ -101,7 +101,7 @@ public class MsgNotifyFragment extends BaseFragment{
         lv_msg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Res_MsgNotify res_msgNotify =  (Res_MsgNotify) msgNotifyAdapter.getItem(position);
+                Res_MsgNotify res_msgNotify =  msgNotifyAdapter.getItem(position);
                 // Only content containing "http" opens a page, and the whole content string is
                 // passed as the url.
                 if (res_msgNotify!=null&&res_msgNotify.getContent().contains("http")){

@@ -44,10 +44,10 @@ public class AppCache {
         HttpUtils.post("app_common/getImages", new Req_TargetImage(), new BaseCallBack() {
             @Override
             public void onSuccess(Res_BaseBean res_baseBean) {
-                Res_CoverList res_coverList = (Res_CoverList) res_baseBean.getData(Res_CoverList.class);
+                Res_CoverList res_coverList = res_baseBean.getData(Res_CoverList.class);
                 // When the response holds no data, the cached cover list is left unchanged.
                 if (res_coverList != null) {
-                    final List<Res_RandomCover> list = new ArrayList();
+                    final List<Res_RandomCover> list = new ArrayList<>();
                     for (final String cover : res_coverList.getList()) {
 
                         // Each cover is a relative path. getPicUrl prefixes the stored OSS base to
@@ -117,9 +117,8 @@ public class AppCache {
 
     //获取用户信息
     public static Res_UserInfo getUserInfo() {
-        Res_UserInfo res_userInfo = (Res_UserInfo) SharedPreferenceUtil.getSharedPreObject(mContext,
+        return SharedPreferenceUtil.getSharedPreObject(mContext,
                 "Res_UserInfo", Res_UserInfo.class);
-        return res_userInfo;
     }
 
     //获取用户token
@@ -171,7 +170,7 @@ public class AppCache {
 
     //获取本地搜索数据
     public static List<String> getLocalSearch() {
-        Req_LocalSearchList res_localSearchList = (Req_LocalSearchList) SharedPreferenceUtil.getSharedPreObject(mContext,
+        Req_LocalSearchList res_localSearchList = SharedPreferenceUtil.getSharedPreObject(mContext,
                 "localSearch", Req_LocalSearchList.class);
         if (res_localSearchList != null)
             return res_localSearchList.getSearchList();
@@ -186,7 +185,7 @@ public class AppCache {
 
     //获取本地信用卡资料
     public static List<Req_BankInfo> getMyBank() {
-        Res_BankCard res_bankCard = (Res_BankCard) SharedPreferenceUtil.getSharedPreObject(mContext,
+        Res_BankCard res_bankCard = SharedPreferenceUtil.getSharedPreObject(mContext,
                 "Res_BankCard", Res_BankCard.class);
         if (res_bankCard != null && res_bankCard.getCards() != null) {
             return res_bankCard.getCards();

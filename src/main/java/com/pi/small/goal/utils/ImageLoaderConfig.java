@@ -15,7 +15,7 @@ public class ImageLoaderConfig {
      * RoundedBitmapDisplayer. Results are cached in memory and on disk.
      */
     public static DisplayImageOptions getSquareImage(int defaultImage, int corner) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(defaultImage)
                 .showImageForEmptyUri(defaultImage)
                 .showImageOnFail(defaultImage)
@@ -24,7 +24,6 @@ public class ImageLoaderConfig {
                 .displayer(new FadeInBitmapDisplayer(300))
                 .displayer(new RoundedBitmapDisplayer(corner))
                 .build();
-        return options;
     }
 
 
@@ -32,12 +31,11 @@ public class ImageLoaderConfig {
      * Like the overload above but with no placeholder image.
      */
     public static DisplayImageOptions getSquareImage(int corner) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .displayer(new FadeInBitmapDisplayer(300))
                 .displayer(new RoundedBitmapDisplayer(corner))
                 .build();
-        return options;
     }
 }

@@ -151,8 +151,7 @@ public class NoHttpHelper {
 
 
 		// 同步执行请求
-		Response<String> response = NoHttp.startRequestSync(request);
-		return response;
+		return NoHttp.startRequestSync(request);
 	}
 	public Response<String> postByBean(String url, Object postData) {
 		return post(url, CommonUtil.convertBean(postData));
