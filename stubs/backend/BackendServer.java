@@ -228,7 +228,7 @@ public class BackendServer {
 
     public long goalMoney(String targetId) {
         synchronized (routes) {
-            return goal(targetId).now;
+            return goal(targetId).nowMoney;
         }
     }
 

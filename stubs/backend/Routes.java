@@ -48,7 +48,7 @@ final class Routes {
     static class Goal {
         String id, owner, remark, cover;
         int coverW, coverH, cycle, tstate = 1, supportCount;
-        long target, now, profit, ctime;
+        long target, nowMoney, profit, ctime;
         Set<String> praise = new HashSet<String>();
         List<Trail> trail = new ArrayList<Trail>();
         List<Item> items = new ArrayList<Item>();
@@ -550,7 +550,7 @@ final class Routes {
             if (!payPass.isEmpty()) checkPayPass(me, payPass, "支付密码错误");
             if (amount > me.money) throw refuse("余额不足");
             me.money -= amount;
-            g.now += amount;
+            g.nowMoney += amount;
             Trail t = new Trail();
             t.type = item != null ? 1 : 2;
             t.money = amount;
@@ -582,10 +582,10 @@ final class Routes {
     void check(Goal g) {
         if (g.tstate != 1) return;
         long now = System.currentTimeMillis();
-        if (g.now < g.target && now < g.ctime + g.cycle * 30 * DAY) return;
-        long reward = Math.round(g.now * (double) YIELD * g.cycle * 30 / 365);
+        if (g.nowMoney < g.target && now < g.ctime + g.cycle * 30 * DAY) return;
+        long reward = Math.round(g.nowMoney * (double) YIELD * g.cycle * 30 / 365);
         if (reward > 0) {
-            g.now += reward;
+            g.nowMoney += reward;
             g.profit += reward;
             g.profits.add(new long[]{reward, now});
         }
@@ -597,9 +597,9 @@ final class Routes {
         check(g);
         if (g.tstate == 1) throw refuse("目标进行中，请先终止目标");
         if (g.tstate > 3) throw refuse("资金已转出");
-        if (g.now <= 0) throw refuse("暂无可转出资金");
+        if (g.nowMoney <= 0) throw refuse("暂无可转出资金");
         g.tstate = g.tstate == 2 ? 5 : 4;
-        return g.now;
+        return g.nowMoney;
     }
 
     private JSONObject pingOrder(User me, String kind, long amount, int payType) {
@@ -768,7 +768,7 @@ final class Routes {
         long sum = 0;
         for (Goal g : goals.values()) {
             check(g);
-            if (g.owner.equals(me.id) && g.tstate <= 3) sum += g.now;
+            if (g.owner.equals(me.id) && g.tstate <= 3) sum += g.nowMoney;
         }
         return sum;
     }
@@ -827,7 +827,7 @@ final class Routes {
         return new JSONObject().fluentPut("targetId", g.id).fluentPut("cover", g.cover).fluentPut("targetRemark", g.remark)
                 .fluentPut("coverWidth", g.coverW).fluentPut("coverHeight", g.coverH)
                 .fluentPut("state", g.tstate == 1 ? 1 : g.tstate <= 3 ? 2 : 3)
-                .fluentPut("targetMoney", g.target).fluentPut("nowMoney", g.now).fluentPut("countNum", g.supportCount)
+                .fluentPut("targetMoney", g.target).fluentPut("nowMoney", g.nowMoney).fluentPut("countNum", g.supportCount)
                 .fluentPut("owerNick", o.nickName).fluentPut("owerHead", o.headPath)
                 .fluentPut("collect", viewer != null && viewer.collects.contains(g.id))
                 .fluentPut("parise", viewer != null && g.praise.contains(viewer.id)).fluentPut("myCollect", false)

@@ -113,14 +113,14 @@ public class AddGoalCoverActivity extends BaseActivity implements GalleryFinal.O
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // The tapped item is changed in place by stamping it with activityType before it
                 // is posted.
-                Res_UpLoadPic res_coverList = addGoalCoverAdapter.getItem(position);
-                res_coverList.setActivityType(activityType);
+                Res_UpLoadPic res_upLoadPic = addGoalCoverAdapter.getItem(position);
+                res_upLoadPic.setActivityType(activityType);
 
                 // Compares the URL against the placeholder text, not the position.
-                if (res_coverList.getUrl().equals("add")) {
+                if (res_upLoadPic.getUrl().equals("add")) {
                     chosePic(false);
                 } else {
-                    EventBus.getDefault().post(res_coverList);
+                    EventBus.getDefault().post(res_upLoadPic);
                     finish();
                 }
             }

@@ -125,10 +125,10 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
 
     private void addGoal() {
 
-        Double money = MathUtil.stringToDouble(edtGoalFirstMoney.getText().toString());
+        Double firstMoney = MathUtil.stringToDouble(edtGoalFirstMoney.getText().toString());
         // Zero is rejected as well as negative amounts. The amount is checked before the
         // statement.
-        if (money <= 0) {
+        if (firstMoney <= 0) {
             ToastUtil.showShort("金额不能小于0");
         } else {
             String content = edtGoalFeel.getText().toString();
@@ -136,9 +136,9 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
                 ToastUtil.showShort("请填写目标感言");
             } else {
                 // Scales the amount by 100 and rounds it to the nearest fen, so 12.5 becomes 1250.0
-                // and 1.1 becomes 110.0. The "money" extra keeps Double's text form ("1250.0"), while the
-                // request gets the value through MathUtil.subZeroAndDot.
-                money = (double) Math.round(money * 100);
+                // and 1.1 becomes 110.0. The "money" extra keeps Double's text form ("1250.0"),
+                // while the request gets the value through MathUtil.subZeroAndDot.
+                firstMoney = (double) Math.round(firstMoney * 100);
                 String filePath = "";
                 int imageWidth = 0;
                 int imageHeight = 0;
@@ -152,10 +152,10 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
                     imageHeight = res_upLoadPic.getImageHeight();
                 }
 
-                Req_AddGoalTwo addGoalTwo = new Req_AddGoalTwo(targetId, MathUtil.subZeroAndDot(money + ""), content, filePath, imageWidth, imageHeight);
+                Req_AddGoalTwo addGoalTwo = new Req_AddGoalTwo(targetId, MathUtil.subZeroAndDot(firstMoney + ""), content, filePath, imageWidth, imageHeight);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Req_AddGoalTwo", addGoalTwo);
-                bundle.putString("money", money + "");
+                bundle.putString("money", firstMoney + "");
                 bundle.putString("targetId", targetId);
                 bundle.putInt("requestType", Constant.REQUEST_PAY_GOAL);
                 startActivity(PayActivity.class, bundle);
@@ -189,9 +189,9 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
         tvGoalNextTitle.setText(title);
         tvGoalNextMoney.setText(money);
         ImageLoader.getInstance().displayImage(url, img_goal_second_cover);
-        List<Res_UpLoadPic> stringList = new ArrayList<>();
-        stringList.add(new Res_UpLoadPic("add"));
-        imageDetailRecyleAdapter.refresh(stringList);
+        List<Res_UpLoadPic> picList = new ArrayList<>();
+        picList.add(new Res_UpLoadPic("add"));
+        imageDetailRecyleAdapter.refresh(picList);
 
         // Also fires when a preset radio button calls setText, so presets update the award too.
         edtGoalFirstMoney.addTextChangedListener(new TextWatcher() {
@@ -211,12 +211,12 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
             public void afterTextChanged(Editable s) {
                 String temp = s.toString();
                 int posDot = temp.indexOf(".");
-                float temp2 = MathUtil.stringToFloat(temp);
+                float amount = MathUtil.stringToFloat(temp);
                 // Award = amount x yield / 365 x cycle x 30. With amount 1000, yield 0.05 and
                 // cycle 2, that is 1000 x 0.05 / 365 x 2 x 30 = 8.219, shown as "8.22(元)".
-                float aa = (temp2 * yield / 365 * Integer.valueOf(cycle)) * 30;
+                float award = (amount * yield / 365 * Integer.valueOf(cycle)) * 30;
 
-                tvGoalAward.setText(String.format("%.2f", aa) + "(元)");
+                tvGoalAward.setText(String.format("%.2f", award) + "(元)");
                 // No dot, or a leading dot, means there is nothing to trim.
                 if (posDot <= 0) return;
                 // keep at most two decimal places
@@ -320,12 +320,12 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
     }
 
     /**
-     * stringList is shared by every upload callback in this batch. Each success appends and then
+     * uploadedPics is shared by every upload callback in this batch. Each success appends and then
      * refreshes, which replaces the "add" tile with the uploaded pictures.
      */
     @Override
     public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
-        final List<Res_UpLoadPic> stringList = new ArrayList<>();
+        final List<Res_UpLoadPic> uploadedPics = new ArrayList<>();
         for (PhotoInfo photoInfo : resultList) {
             final String path = HttpUtils.compressPic("", photoInfo.getPhotoPath());
 
@@ -352,8 +352,8 @@ public class AddGoalSecondActivity extends BaseActivity implements GalleryFinal.
                                     res_upLoadPic.setImageHeight(bitmap.getHeight());
                                 }
 
-                                stringList.add(res_upLoadPic);
-                                imageDetailRecyleAdapter.refresh(stringList);
+                                uploadedPics.add(res_upLoadPic);
+                                imageDetailRecyleAdapter.refresh(uploadedPics);
                             }
 
                             @Override

@@ -72,11 +72,11 @@ public class AddSecondBankCardOneActiviy extends BaseActivity {
         } else {
             DialogUtil.showLoadingDialog(this);
 
-            final Req_AddBankCard addGoalOne = new Req_AddBankCard();
-            addGoalOne.setMphone(phone);
-            addGoalOne.setBankCardNum(cardNum);
+            final Req_AddBankCard req_addBankCard = new Req_AddBankCard();
+            req_addBankCard.setMphone(phone);
+            req_addBankCard.setBankCardNum(cardNum);
 
-            HttpUtils.post("appu_bankCard/addBankCardOne", addGoalOne, new BaseCallBack() {
+            HttpUtils.post("appu_bankCard/addBankCardOne", req_addBankCard, new BaseCallBack() {
                 @Override
                 public void onSuccess(Res_BaseBean t) {
 

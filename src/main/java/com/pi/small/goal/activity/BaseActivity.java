@@ -60,7 +60,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private TextView tv_base_right;
     private TextView iv_base_nodata;
 
-    private View title;
+    private View titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
         iv_base_nodata = (TextView) findViewById(R.id.iv_base_nodata);
         img_detail_share = (ImageView) findViewById(R.id.img_detail_share);
 
-        title = findViewById(R.id.rl_base_top);
+        titleBar = findViewById(R.id.rl_base_top);
 
         // Order matters here. The empty-view controller wraps content before init runs, so
         // subclasses may show loading, empty or error views from init or loadData. initView must
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void initBGARefreshLayout() {
         // Uses the normal-style header with pull-down enabled. Subclasses may override this to
         // change it.
-        BGANormalRefreshViewHolder moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(mContext, true);
-        mRefreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        BGANormalRefreshViewHolder normalRefreshViewHolder = new BGANormalRefreshViewHolder(mContext, true);
+        mRefreshLayout.setRefreshViewHolder(normalRefreshViewHolder);
         mRefreshLayout.setPullDownRefreshEnable(true);
     }
 
@@ -349,14 +349,14 @@ public abstract class BaseActivity extends FragmentActivity {
      * 隐藏标题栏
      */
     protected void hideTitle() {
-        title.setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
     }
 
     /**
      * 显示标题栏
      */
     protected void showTitle() {
-        title.setVisibility(View.VISIBLE);
+        titleBar.setVisibility(View.VISIBLE);
     }
 
     protected void showBackButton() {

@@ -66,7 +66,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * Checks run in order: code present, phone format, then password rule. Only the first failure
      * is shown.
      */
-    private void regist() {
+    private void resetPassword() {
         String phone = edtRegistName.getText().toString().trim();
         String vercode = edtRegistVercode.getText().toString().trim();
         String pwd = edtRegistPwd.getText().toString().trim();
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseActivity {
         btnRegist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                regist();
+                resetPassword();
             }
         });
     }

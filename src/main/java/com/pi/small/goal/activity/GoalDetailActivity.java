@@ -715,7 +715,7 @@ public class GoalDetailActivity extends BaseActivity implements GalleryFinal.OnH
      */
     class FragmentAdapter extends FragmentPagerAdapter {
 
-        private ArrayList<Fragment> fragment = new ArrayList<>();//页面集合
+        private ArrayList<Fragment> fragments = new ArrayList<>();//页面集合
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
@@ -723,18 +723,18 @@ public class GoalDetailActivity extends BaseActivity implements GalleryFinal.OnH
 
         public FragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
-            fragment = fragments;
+            this.fragments = fragments;
         }
 
         @Override
         public Fragment getItem(int position) {
 
-            return fragment.get(position);
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return fragment.size();
+            return fragments.size();
         }
 
     }

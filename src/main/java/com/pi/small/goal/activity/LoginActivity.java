@@ -387,10 +387,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         UserInfo qqUserInfo = new UserInfo(mContext, androidShare.getTencent().getQQToken());
                         qqUserInfo.getUserInfo(new IUiListener() {
                             @Override
-                            public void onComplete(Object arg0) {
-                                if (null != arg0) {
+                            public void onComplete(Object response) {
+                                if (null != response) {
                                     try {
-                                        JSONObject jo = (JSONObject) arg0;
+                                        JSONObject jo = (JSONObject) response;
                                         MLogUtil.e("QQ用户信息 " + jo);
                                         String nickName = jo.getString("nickname");
                                         String gender = jo.getString("gender");
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
 
                             @Override
-                            public void onError(UiError arg0) {
+                            public void onError(UiError error) {
                                 DialogUtil.dismissLoadingDialog();
                             }
 
@@ -434,12 +434,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             DialogUtil.dismissLoadingDialog();
             // The loading dialog shown by loginByQQ is closed here and in onCancel. On the success
             // path, thirdLogin closes it instead.
-            ToastUtil.showShort("登录失败" + arg0.errorMessage);
-            MLogUtil.e("onError" + arg0.errorMessage);
+            ToastUtil.showShort("登录失败" + error.errorMessage);
+            MLogUtil.e("onError" + error.errorMessage);
         }
 
         @Override
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         DialogUtil.showLoadingDialog(this);
         androidShare.addSinaLoginPlatForm(MyApplication.sinaAppId, "https://api.weibo.com/oauth2/default.html", new WeiboAuthListener() {
             @Override
-            public void onWeiboException(WeiboException arg0) {
+            public void onWeiboException(WeiboException exception) {
                 DialogUtil.dismissLoadingDialog();
             }
 

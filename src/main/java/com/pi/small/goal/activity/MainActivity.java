@@ -150,8 +150,8 @@ public class MainActivity extends BaseActivity {
                             Res_AddL res_addL = res_baseBean.getData(Res_AddL.class);
                             if (res_addL != null) {
                                 if (res_addL.getEntities() != null && res_addL.getEntities().size() > 0) {
-                                    for (Res_AddL resAddL : res_addL.getEntities()) {
-                                        if (resAddL.getEntity_name().equals("小目标") && !resAddL.getEntity_desc().equals("小目标")) {
+                                    for (Res_AddL entity : res_addL.getEntities()) {
+                                        if (entity.getEntity_name().equals("小目标") && !entity.getEntity_desc().equals("小目标")) {
                                             finish();
                                         }
                                     }
@@ -234,10 +234,10 @@ public class MainActivity extends BaseActivity {
 
         RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                MLogUtil.e("integer " + integer);
+            public void onSuccess(Integer unreadCount) {
+                MLogUtil.e("integer " + unreadCount);
                 // A total of 0 hides the badge; 1 or more shows it.
-                if (integer < 1) {
+                if (unreadCount < 1) {
                     adapter.hideBadgeView(2);
                     tab_main.setAdapter(adapter);
                 } else {

@@ -518,14 +518,14 @@ public class PayActivity extends BaseActivity {
      * then rounded to the nearest fen, e.g. "12.5" gives 1250 and "19.99" gives 1999.
      */
     private Integer getMoney() {
-        Integer integer = 0;
+        Integer fen = 0;
         if (TextUtils.isEmpty(money)) {
             Double mMoney = MathUtil.stringToDouble(edt_pay_money.getText().toString().trim()) * 100.0;
-            integer = (int) Math.round(mMoney);
+            fen = (int) Math.round(mMoney);
         } else {
-            integer = (int) Math.round(MathUtil.stringToDouble(money));
+            fen = (int) Math.round(MathUtil.stringToDouble(money));
         }
-        return integer;
+        return fen;
     }
 
     /**

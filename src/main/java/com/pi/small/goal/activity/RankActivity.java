@@ -49,17 +49,17 @@ public class RankActivity extends BaseActivity {
                         // Content is shown first. An empty or missing row list then switches to
                         // the no-data view.
                         showContent();
-                        Res_Rank res_goal = t.getData(Res_Rank.class);
-                        if (res_goal == null || res_goal.getRows() == null || res_goal.getRows().size() <= 0) {
+                        Res_Rank rankPage = t.getData(Res_Rank.class);
+                        if (rankPage == null || rankPage.getRows() == null || rankPage.getRows().size() <= 0) {
                             showNoData();
                             return;
                         }
                         // Rank is the 0-based index in the order the server returns the rows.
-                        for (int i = 0; i < res_goal.getRows().size(); i++) {
-                            Res_Rank resRank = res_goal.getRows().get(i);
+                        for (int i = 0; i < rankPage.getRows().size(); i++) {
+                            Res_Rank resRank = rankPage.getRows().get(i);
                             resRank.setPosition(i);
                         }
-                        rankAdapter.refresh(res_goal.getRows());
+                        rankAdapter.refresh(rankPage.getRows());
                     }
 
                     @Override

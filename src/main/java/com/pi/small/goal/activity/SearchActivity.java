@@ -102,9 +102,9 @@ public class SearchActivity extends BaseActivity {
             HttpUtils.post("app_common/searchTopTargetPager", new Req_Search(searchText),new BaseCallBack() {
                 @Override
                 public void onSuccess(Res_BaseBean res_baseBean) {
-                    Res_Page resMessage = res_baseBean.getData(Res_Page.class);
+                    Res_Page resultPage = res_baseBean.getData(Res_Page.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("Res_Page",resMessage);
+                    bundle.putSerializable("Res_Page",resultPage);
                     startActivity(SearchResultActivity.class,bundle);
                     // A term is saved only after a successful response, and after the result
                     // screen is started. Failed searches never enter the history.

@@ -32,10 +32,10 @@ public class ImagePublishRecyleAdapter extends CommonRecyclerAdapter<Res_UpLoadP
 
     @Override
     public void convert(ViewHolder holder, final Res_UpLoadPic res_upLoadPic) {
-        final ImageView img_detail = (ImageView) holder.getView(R.id.img_publish);
+        final ImageView img_publish = (ImageView) holder.getView(R.id.img_publish);
         // The view remembers its item, so a late download for an item it no longer shows is not
         // drawn into it.
-        img_detail.setTag(R.id.img_publish, res_upLoadPic);
+        img_publish.setTag(R.id.img_publish, res_upLoadPic);
         ImageView img_publish_delete = (ImageView) holder.getView(R.id.img_publish_delete);
         if (!res_upLoadPic.getUrl().equals("add")) {
             img_publish_delete.setVisibility(View.VISIBLE);
@@ -52,11 +52,11 @@ public class ImagePublishRecyleAdapter extends CommonRecyclerAdapter<Res_UpLoadP
                     res_upLoadPic.setImageWidth(imageWidth);
                     MLogUtil.e("imageHeight " + imageHeight);
                     MLogUtil.e("imageWidth " + imageWidth);
-                    if (img_detail.getTag(R.id.img_publish) != res_upLoadPic) return;
+                    if (img_publish.getTag(R.id.img_publish) != res_upLoadPic) return;
                     if (res_upLoadPic.getUrl().contains("http")) {
-                        ImageLoader.getInstance().displayImage(res_upLoadPic.getUrl(), img_detail, ImageLoaderConfig.getSquareImage(0));
+                        ImageLoader.getInstance().displayImage(res_upLoadPic.getUrl(), img_publish, ImageLoaderConfig.getSquareImage(0));
                     } else {
-                        ImageLoader.getInstance().displayImage("file://" + res_upLoadPic.getUrl(), img_detail);
+                        ImageLoader.getInstance().displayImage("file://" + res_upLoadPic.getUrl(), img_publish);
                     }
                 }
             });
@@ -64,7 +64,7 @@ public class ImagePublishRecyleAdapter extends CommonRecyclerAdapter<Res_UpLoadP
         } else {
             // The add tile hides its delete icon, so only real pictures can be removed.
             img_publish_delete.setVisibility(View.GONE);
-            img_detail.setImageResource(R.mipmap.ic_publish_add);
+            img_publish.setImageResource(R.mipmap.ic_publish_add);
         }
         img_publish_delete.setOnClickListener(new View.OnClickListener() {
             @Override

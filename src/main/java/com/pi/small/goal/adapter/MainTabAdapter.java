@@ -23,7 +23,7 @@ public class MainTabAdapter implements QTabHost.TabAdapter {
      * A value of -1 means no tab carries a badge.
      */
     private int badgeIndex = -1;
-    private BadgeView BadgeView;
+    private BadgeView badgeView;
     private Context context;
 
     public MainTabAdapter(Context context) {
@@ -36,20 +36,20 @@ public class MainTabAdapter implements QTabHost.TabAdapter {
     }
 
     @Override
-    public View getHead(int count) {
+    public View getHead(int index) {
         LinearLayout view = (LinearLayout) ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.item_main_tab, null);
         ImageView tab_img_main = (ImageView) view.findViewById(R.id.tab_img_main);
         TextView tab_tv_main = (TextView) view.findViewById(R.id.tab_tv_main);
-        tab_img_main.setImageResource(tabBtnBg[count]);
-        tab_tv_main.setText(tabBtnText[count]);
+        tab_img_main.setImageResource(tabBtnBg[index]);
+        tab_tv_main.setText(tabBtnText[index]);
         // The badge is created only while this tab's head is being built. showBadgeView just
         // records the index, so it takes effect the next time getHead runs.
-        if (badgeIndex == count) {
-            BadgeView = new BadgeView(context,tab_img_main);
-            BadgeView.setBadgeMargin(0, 0, 0, 0);
-            BadgeView.show();
+        if (badgeIndex == index) {
+            badgeView = new BadgeView(context,tab_img_main);
+            badgeView.setBadgeMargin(0, 0, 0, 0);
+            badgeView.show();
         }
         return view;
     }
@@ -63,15 +63,15 @@ public class MainTabAdapter implements QTabHost.TabAdapter {
     }
 
     public BadgeView getBadgeView() {
-        return BadgeView;
+        return badgeView;
     }
 
     public void hideBadgeView(int badgeIndex) {
         // The argument is ignored. Any badge index is cleared and the last badge created is
         // hidden.
         this.badgeIndex = -1;
-        if (BadgeView != null) {
-            BadgeView.hide();
+        if (badgeView != null) {
+            badgeView.hide();
         }
     }
 }

@@ -44,8 +44,8 @@ public class MyProtifyGoalAdapter extends CommonAdapter<Res_Goal> {
     @Override
     public void getView(ViewHolder helper, final Res_Goal item) {
 
-        ImageView img_has_goal_title = (ImageView) helper.getView(R.id.img_protify_goal_title);
-        Glide.with(mContext).load(AppCache.getPicUrl(item.getCover())).centerCrop().into(img_has_goal_title);
+        ImageView img_protify_goal_title = (ImageView) helper.getView(R.id.img_protify_goal_title);
+        Glide.with(mContext).load(AppCache.getPicUrl(item.getCover())).centerCrop().into(img_protify_goal_title);
         helper.setText(R.id.tv_item_my_protify_title, item.getTargetRemark());
         // Concatenation turns the double into text, for example 12.5 becomes "12.5".
         helper.setText(R.id.tv_item_my_protify_nowmoney, "" + item.getNowMoneyD());

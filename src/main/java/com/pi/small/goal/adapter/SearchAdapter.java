@@ -38,11 +38,11 @@ public class SearchAdapter extends CommonAdapter<String> {
                 //删除该条记录
                 getDatas().remove(item);
                 //进行序列化操作
-                Req_LocalSearchList res_page = new Req_LocalSearchList();
+                Req_LocalSearchList localSearchList = new Req_LocalSearchList();
                 // The whole remaining list is saved under "localSearch", so the deletion persists.
                 // remove(item) drops only the first equal string, so one duplicate entry stays.
-                res_page.setSearchList(getDatas());
-                SharedPreferenceUtil.saveSharedPreObject(mContext, "localSearch", res_page);
+                localSearchList.setSearchList(getDatas());
+                SharedPreferenceUtil.saveSharedPreObject(mContext, "localSearch", localSearchList);
                 notifyDataSetChanged();
             }
         });

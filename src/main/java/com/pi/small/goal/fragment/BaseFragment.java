@@ -18,7 +18,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Assigned by subclasses in onCreateView; given a refresh header before loadData runs.
      */
-    protected BGARefreshLayout rl_favorite;
+    protected BGARefreshLayout refreshLayout;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (rl_favorite != null) {
-            rl_favorite.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
         }
         loadData();
         setEvent();

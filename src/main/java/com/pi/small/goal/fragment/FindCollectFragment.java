@@ -15,11 +15,11 @@ public class FindCollectFragment extends BaseFindFragment {
    private int   total = 1;
     @Override
     public void loadDatas() {
-        loadHomeTarget();
+        loadTargets();
         setRefresh();
     }
 
-    private void loadHomeTarget() {
+    private void loadTargets() {
         if (req_myTarget == null) req_myTarget = new Req_MyTarget();
         // The reply reads the page of the request it answers, even if a refresh has replaced
         // req_myTarget in the meantime.
@@ -53,9 +53,9 @@ public class FindCollectFragment extends BaseFindFragment {
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                // loadHomeTarget builds a fresh Req_MyTarget, so paging starts over.
+                // loadTargets builds a fresh Req_MyTarget, so paging starts over.
                 req_myTarget = null;
-                loadHomeTarget();
+                loadTargets();
             }
 
             @Override
@@ -64,7 +64,7 @@ public class FindCollectFragment extends BaseFindFragment {
                 // loads. A total of 20 stops here.
                 if (req_myTarget.getPage()*req_myTarget.getRows()<total){
                     req_myTarget.setPage(req_myTarget.getPage()+1);
-                    loadHomeTarget();
+                    loadTargets();
                 }else {
                     xRefreshView.stopLoadMore();
                 }

@@ -73,7 +73,7 @@ public class FindFragment extends BaseFragment {
      * fragment for a position yet, and it keeps page fragments in memory.
      */
     class FragmentAdapter extends FragmentPagerAdapter {
-        private ArrayList<BaseFindFragment> fragment = new ArrayList<>();
+        private ArrayList<BaseFindFragment> fragments = new ArrayList<>();
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
@@ -81,17 +81,17 @@ public class FindFragment extends BaseFragment {
 
         public FragmentAdapter(FragmentManager fm, ArrayList<BaseFindFragment> fragments) {
             super(fm);
-            this.fragment = fragments;
+            this.fragments = fragments;
         }
 
         @Override
         public Fragment getItem(int position) {
-            return fragment.get(position);
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return fragment.size();
+            return fragments.size();
         }
     }
 

@@ -15,12 +15,12 @@ public class FindHotFragment extends BaseFindFragment {
     private int   total = 1;
     @Override
     public void loadDatas() {
-        loadHomeTarget();
+        loadTargets();
         setRefresh();
     }
 
 
-    private void loadHomeTarget() {
+    private void loadTargets() {
         if (req_myTarget == null) req_myTarget = new Req_MyTarget();
         // The reply reads the page of the request it answers, even if a refresh has replaced
         // req_myTarget in the meantime.
@@ -56,7 +56,7 @@ public class FindHotFragment extends BaseFindFragment {
                 // Resetting the request sends page numbering back to the starting page of a new
                 // Req_MyTarget.
                 req_myTarget = null;
-                loadHomeTarget();
+                loadTargets();
             }
 
             @Override
@@ -65,7 +65,7 @@ public class FindHotFragment extends BaseFindFragment {
                 // of 15 ends load-more.
                 if (req_myTarget.getPage()*req_myTarget.getRows()<total){
                     req_myTarget.setPage(req_myTarget.getPage()+1);
-                    loadHomeTarget();
+                    loadTargets();
                 }else {
                     xRefreshView.stopLoadMore();
                 }

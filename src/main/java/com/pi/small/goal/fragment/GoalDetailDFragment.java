@@ -62,14 +62,14 @@ public class GoalDetailDFragment extends BaseFragment {
         HttpUtils.post("app_common/getTargetItemPager", new Req_GoalDetail(getGoalId()), new BaseCallBack() {
             @Override
             public void onSuccess(Res_BaseBean t) {
-                Res_GoalDetailD res_goalContrail = t.getData(Res_GoalDetailD.class);
+                Res_GoalDetailD res_goalDetailD = t.getData(Res_GoalDetailD.class);
                 // A reply without rows leaves the list as it was, and a failure does the same.
-                if (res_goalContrail == null || res_goalContrail.getRows() == null) return;
+                if (res_goalDetailD == null || res_goalDetailD.getRows() == null) return;
                 // Each row is stamped with this goal's id so that every adapter row carries it.
-                for (Res_GoalDetailD goalDetailD :res_goalContrail.getRows()){
+                for (Res_GoalDetailD goalDetailD :res_goalDetailD.getRows()){
                     goalDetailD.setTargetId(getGoalId());
                 }
-                goalDetailDAdapter.refresh(res_goalContrail.getRows());
+                goalDetailDAdapter.refresh(res_goalDetailD.getRows());
             }
 
             @Override

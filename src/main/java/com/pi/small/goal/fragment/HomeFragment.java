@@ -31,7 +31,7 @@ import com.pi.small.goal.web.Res_BaseBean;
 public class HomeFragment extends BaseFragment {
     private ImageView  img_fragment_has_goal;
     private Button              btnHasGoalAdd;
-    private ListView            rlHasGoal;
+    private ListView            lvHasGoal;
 
     private HasGoalAdapter hasGoalAdapter;
     private BottomSheetBehavior behavior;
@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
         img_fragment_has_goal = (ImageView) home.findViewById(R.id.img_fragment_has_goal);
         llHasGoal = (LinearLayout) home.findViewById(R.id.ll_has_goal);
         btnHasGoalAdd = (Button) home.findViewById(R.id.btn_has_goal_add);
-        rlHasGoal = (ListView) home.findViewById(R.id.lv_has_goal);
+        lvHasGoal = (ListView) home.findViewById(R.id.lv_has_goal);
         btn_histoty_goal= (TextView) home.findViewById(R.id.btn_histoty_goal);
         return home;
     }
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
         // such as after adding a goal.
         loadGoal();
         // The adapter is set again on every resume. refresh fills it when the reply arrives.
-        rlHasGoal.setAdapter(hasGoalAdapter);
+        lvHasGoal.setAdapter(hasGoalAdapter);
     }
 
     private void loadGoal() {
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(AddGoalActivity.class);
             }
         });
-        rlHasGoal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvHasGoal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();

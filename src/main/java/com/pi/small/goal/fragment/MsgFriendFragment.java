@@ -25,8 +25,7 @@ public class MsgFriendFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View msgl = inflater.inflate(R.layout.fragment_msg_list, container, false);
         lv_msg = (ListView) msgl.findViewById(R.id.lv_msg);
-        // rl_favorite is not declared in this class, so it comes from BaseFragment.
-        rl_favorite= (BGARefreshLayout) msgl.findViewById(R.id.refresh_msg_list);
+        refreshLayout= (BGARefreshLayout) msgl.findViewById(R.id.refresh_msg_list);
         return msgl;
     }
 

@@ -41,7 +41,7 @@ public class MsgNotifyFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View msgl = inflater.inflate(R.layout.fragment_msg_list, container, false);
         lv_msg= (ListView) msgl.findViewById(R.id.lv_msg);
-        rl_favorite= (BGARefreshLayout) msgl.findViewById(R.id.refresh_msg_list);
+        refreshLayout= (BGARefreshLayout) msgl.findViewById(R.id.refresh_msg_list);
         msgNotifyAdapter = new MsgNotifyAdapter(getActivity());
         lv_msg.setAdapter(msgNotifyAdapter);
         return msgl;
@@ -68,16 +68,16 @@ public class MsgNotifyFragment extends BaseFragment{
                 }
                 // Both spinners are stopped on success and failure, including an empty or
                 // unparsable response, because either gesture may have started this request.
-                rl_favorite.endLoadingMore();
-                rl_favorite.endRefreshing();
+                refreshLayout.endLoadingMore();
+                refreshLayout.endRefreshing();
             }
 
             @Override
             public void onFailure(int status, String msg) {
                 // A failed later page is asked for again by the next load-more.
                 if (req_page.getPage() > 1) req_page.setPage(req_page.getPage() - 1);
-                rl_favorite.endLoadingMore();
-                rl_favorite.endRefreshing();
+                refreshLayout.endLoadingMore();
+                refreshLayout.endRefreshing();
             }
         });
     }
@@ -112,7 +112,7 @@ public class MsgNotifyFragment extends BaseFragment{
             }
         });
 
-        rl_favorite.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 req_page=null;

@@ -47,23 +47,23 @@ public class MyFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View msg = inflater.inflate(R.layout.fragment_my, container, false);
-        imgUserHead = (ImageView) msg.findViewById(R.id.img_user_head);
-        tvUserName = (TextView) msg.findViewById(R.id.tv_user_name);
-        tvUserMotto = (TextView) msg.findViewById(R.id.tv_user_motto);
-        tvMyBalance = (TextView) msg.findViewById(R.id.tv_my_balance);
-        tv_all_money= (TextView) msg.findViewById(R.id.tv_all_money);
-        tvMyGoalMoney= (TextView) msg.findViewById(R.id.tv_my_goal_money);
-        btn_my_attention = (LinearLayout) msg.findViewById(R.id.btn_my_attention);
-        btnMyCollect = (LinearLayout) msg.findViewById(R.id.btn_my_collect);
-        btnMyBank = (LinearLayout) msg.findViewById(R.id.btn_my_bank);
-        btnMyCash = (LinearLayout) msg.findViewById(R.id.btn_my_cash);
-        btnMyRecharge = (LinearLayout) msg.findViewById(R.id.btn_my_recharge);
-        btnMySet = (LinearLayout) msg.findViewById(R.id.btn_my_set);
-        ll_user_info = (LinearLayout) msg.findViewById(R.id.ll_user_info);
-        btn_my_banlance_detail = (LinearLayout) msg.findViewById(R.id.btn_my_banlance_detail);
-        btn_my_protify_detail = (LinearLayout) msg.findViewById(R.id.btn_my_protify_detail);
-        return msg;
+        View my = inflater.inflate(R.layout.fragment_my, container, false);
+        imgUserHead = (ImageView) my.findViewById(R.id.img_user_head);
+        tvUserName = (TextView) my.findViewById(R.id.tv_user_name);
+        tvUserMotto = (TextView) my.findViewById(R.id.tv_user_motto);
+        tvMyBalance = (TextView) my.findViewById(R.id.tv_my_balance);
+        tv_all_money= (TextView) my.findViewById(R.id.tv_all_money);
+        tvMyGoalMoney= (TextView) my.findViewById(R.id.tv_my_goal_money);
+        btn_my_attention = (LinearLayout) my.findViewById(R.id.btn_my_attention);
+        btnMyCollect = (LinearLayout) my.findViewById(R.id.btn_my_collect);
+        btnMyBank = (LinearLayout) my.findViewById(R.id.btn_my_bank);
+        btnMyCash = (LinearLayout) my.findViewById(R.id.btn_my_cash);
+        btnMyRecharge = (LinearLayout) my.findViewById(R.id.btn_my_recharge);
+        btnMySet = (LinearLayout) my.findViewById(R.id.btn_my_set);
+        ll_user_info = (LinearLayout) my.findViewById(R.id.ll_user_info);
+        btn_my_banlance_detail = (LinearLayout) my.findViewById(R.id.btn_my_banlance_detail);
+        btn_my_protify_detail = (LinearLayout) my.findViewById(R.id.btn_my_protify_detail);
+        return my;
     }
 
     //获取我的余额

@@ -152,15 +152,15 @@ public class AppCache {
 
     //保存本地搜索数据
     public static void saveLocalSearch(String search) {
-        Req_LocalSearchList res_page = new Req_LocalSearchList();
+        Req_LocalSearchList localSearchList = new Req_LocalSearchList();
         List<String> list = getLocalSearch();
         // A null or empty list starts fresh.
         if (list == null || list.size() == 0)//为空则新建
             list = new ArrayList<String>();
         // The newest term goes first. Duplicates are kept and the list has no size limit.
         list.add(0, search);//添加第一个
-        res_page.setSearchList(list);
-        SharedPreferenceUtil.saveSharedPreObject(mContext, "localSearch", res_page);
+        localSearchList.setSearchList(list);
+        SharedPreferenceUtil.saveSharedPreObject(mContext, "localSearch", localSearchList);
     }
 
     public static void clearSearch() {

@@ -110,7 +110,7 @@ public class NoHttpHelper {
 		add(request, baseCallBack);
 	}
 
-	public void get(String url, Map<String, String> map, OnResponseListener<String> baseCallBack) {
+	public void get(String url, Map<String, String> map, OnResponseListener<String> callback) {
 		MLogUtil.e("请求地址: " + url + "\n" + "请求参数: " + map);
 
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
@@ -118,7 +118,7 @@ public class NoHttpHelper {
 		request.set(map);
 
 		// 添加到请求队列
-		add(request, baseCallBack);
+		add(request, callback);
 	}
 
 	public void getByBean(String url, Object postData, BaseCallBack baseCallBack) {
@@ -161,19 +161,7 @@ public class NoHttpHelper {
 	 * PayCallBack reads "result_code" instead of "state". Otherwise this matches the BaseCallBack
 	 * overload.
 	 */
-	public void post(String url, Map<String, String> map, final PayCallBack baseCallBack) {
-
-		MLogUtil.e("请求地址: " + url + "\n" + "请求参数: " + map);
-		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-
-		request.set(map);
-
-
-		// 添加到请求队列
-		add(request, baseCallBack);
-	}
-
-	public void post(String url, Map<String, String> map, OnResponseListener<String> payCallBack) {
+	public void post(String url, Map<String, String> map, final PayCallBack payCallBack) {
 
 		MLogUtil.e("请求地址: " + url + "\n" + "请求参数: " + map);
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
@@ -183,6 +171,18 @@ public class NoHttpHelper {
 
 		// 添加到请求队列
 		add(request, payCallBack);
+	}
+
+	public void post(String url, Map<String, String> map, OnResponseListener<String> callback) {
+
+		MLogUtil.e("请求地址: " + url + "\n" + "请求参数: " + map);
+		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
+
+		request.set(map);
+
+
+		// 添加到请求队列
+		add(request, callback);
 	}
 
 	public void postByBean(String url, Object postData, BaseCallBack baseCallBack) {

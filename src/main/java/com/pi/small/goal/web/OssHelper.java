@@ -57,14 +57,14 @@ public class OssHelper {
                 // The stored time is when the URL was signed. URLs last 60 * 60 * 1000 = 3,600,000
                 // ms, and reuse stops at 3,596,400 ms. That is 3.6 seconds early, so a returned
                 // URL still has a few seconds of validity left.
-                Long l = new Date().getTime() - imgCatch.get(headIconUrl).getExpires();
+                Long l = new Date().getTime() - imgCatch.get(headIconUrl).getSignedTime();
                 if (l < 3596400) {
                     return imgCatch.get(headIconUrl).getImgUrl();
                 }
             }
 
-            OSSBucket sampleBucket = new OSSBucket(bucketName);
-            OSSData ossData = new OSSData(sampleBucket, headIconUrl);
+            OSSBucket bucket = new OSSBucket(bucketName);
+            OSSData ossData = new OSSData(bucket, headIconUrl);
             ossImageUrl = ossData.getResourceURL(accessKey, 60 * 60 * 1000);
 
             if (imgCatch != null) {
@@ -81,8 +81,8 @@ public class OssHelper {
     }
 
     public static void downFile(String serviceUrl,String filePath,GetFileCallback getFileCallback){
-        OSSBucket sampleBucket = new OSSBucket(bucketName);
-        OSSFile ossFile = new OSSFile(sampleBucket, serviceUrl);
+        OSSBucket bucket = new OSSBucket(bucketName);
+        OSSFile ossFile = new OSSFile(bucket, serviceUrl);
         // Returns at once; getFileCallback reports the result.
         ossFile.downloadToInBackground(filePath,getFileCallback);
 
@@ -90,8 +90,8 @@ public class OssHelper {
 
 
     public static  void  UpFile (String serviceUrl,String localUrl,String fileType,SaveCallback saveCallback){
-        OSSBucket sampleBucket = new OSSBucket(bucketName);
-        OSSFile ossFile = new OSSFile(sampleBucket, serviceUrl);
+        OSSBucket bucket = new OSSBucket(bucketName);
+        OSSFile ossFile = new OSSFile(bucket, serviceUrl);
         ossFile.setUploadFilePath(localUrl, fileType);
         // Turns on the MD5 upload check. Completion and errors arrive through saveCallback.
         ossFile.enableUploadCheckMd5sum();
@@ -99,8 +99,8 @@ public class OssHelper {
     }
 
     public static  void  UpPic (String serviceUrl,String filePath,SaveCallback saveCallback){
-        OSSBucket sampleBucket = new OSSBucket(bucketName);
-        OSSFile ossFile = new OSSFile(sampleBucket, serviceUrl);
+        OSSBucket bucket = new OSSBucket(bucketName);
+        OSSFile ossFile = new OSSFile(bucket, serviceUrl);
         // Same as UpFile, with the content type fixed to image/jpg.
         ossFile.setUploadFilePath(filePath, "image/jpg");
         ossFile.enableUploadCheckMd5sum();
@@ -115,11 +115,11 @@ public class OssHelper {
         /**
          * Holds the millisecond time the URL was stored. getImageUrl measures age from it.
          */
-        private Long expires;
+        private Long signedTime;
 
-        public ImgCatchBean(String imgUrl, Long expires) {
+        public ImgCatchBean(String imgUrl, Long signedTime) {
             this.imgUrl = imgUrl;
-            this.expires = expires;
+            this.signedTime = signedTime;
         }
 
         public String getImgUrl() {
@@ -130,12 +130,12 @@ public class OssHelper {
             this.imgUrl = imgUrl;
         }
 
-        public Long getExpires() {
-            return expires;
+        public Long getSignedTime() {
+            return signedTime;
         }
 
-        public void setExpires(Long expires) {
-            this.expires = expires;
+        public void setSignedTime(Long signedTime) {
+            this.signedTime = signedTime;
         }
     }
 
