@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-16, 18-20 and 45 of issue 9: act on a goal from its detail screen, its ranking, moving its money out. */
+/** Acting on a goal from its detail screen and its ranking, and moving its money out. */
 public class GoalManageJobsTest extends JobTestBase {
     private final List<ActivityController<GoalDetailActivity>> details = new ArrayList<>();
 

@@ -37,16 +37,14 @@ import java.util.List;
 
 /**
  * @描述：添加小目标图片
+ * Screen for choosing a goal cover. The user either taps one of the server's preset images or
+ * picks and uploads a new photo. The chosen picture goes out as a Res_UpLoadPic on EventBus
+ * and the screen then closes.
  */
 
 public class AddGoalCoverActivity extends BaseActivity implements GalleryFinal.OnHanlderResultCallback {
 
 
-    /**
-     * Screen for choosing a goal cover. The user either taps one of the server's preset images or
-     * picks and uploads a new photo. The chosen picture goes out as a Res_UpLoadPic on EventBus
-     * and the screen then closes.
-     */
     private RecyclerView rlSmallGoalPic;
     private AddGoalCoverAdapter addGoalCoverAdapter;
     /**

@@ -20,14 +20,12 @@ import com.pi.small.goal.web.Res_BaseBean;
 
 /**
  * @描述：绑卡第一步
+ * First step of binding a bank card. It takes "bankName" and "cardNum" from the Intent and
+ * asks for the phone number registered with the bank.
  */
 
 public class AddSecondBankCardOneActiviy extends BaseActivity {
 
-    /**
-     * First step of binding a bank card. It takes "bankName" and "cardNum" from the Intent and
-     * asks for the phone number registered with the bank.
-     */
     private TextView tvCardTwoType;
     private LinearLayout ll_bind_card_two;
     private TextView tv_bind_card_info;

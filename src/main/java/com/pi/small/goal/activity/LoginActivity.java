@@ -278,8 +278,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_login:
                 // The text of btn_login_by_pwd doubles as the mode flag: "账户密码登录" means the code
                 // form is showing, anything else means the password form is. The same literal is
-                // compared here, at 263 and set at 247, so it must stay identical in all three
-                // places.
+                // compared here and in the btn_login_by_pwd case, and set in the btn_login_close
+                // case, so it must stay identical in all three places.
                 if (btn_login_by_pwd.getText().toString().equals("账户密码登录")) {
                     loginByVerCode();//验证码登陆
                 } else {
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String expires = jo.getString("expires_in");
                         req_ThirdLogin.setThirdParty("qq");
                         req_ThirdLogin.setToken(accessToken);
-                        // The login type is 1 for QQ, 2 for WeChat (425) and 3 for Weibo (474).
+                        // The login type is 1 for QQ, 2 for WeChat (loginByWeiXin) and 3 for Weibo (loginBySina).
                         req_ThirdLogin.setLoginType(1);
                         // The open ID and token are set on the shared Tencent instance before
                         // building UserInfo, so getQQToken carries them into the profile request.

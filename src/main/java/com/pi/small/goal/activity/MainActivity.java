@@ -35,14 +35,12 @@ import org.json.JSONObject;
 
 /***
  * @Description 主页面
+ * Main screen. The four tab fragments share one container and are switched by hide/show, so
+ * each keeps its state while hidden.
  */
 public class MainActivity extends BaseActivity {
 
 
-    /**
-     * Main screen. The four tab fragments share one container and are switched by hide/show, so
-     * each keeps its state while hidden.
-     */
     private QTabHost tab_main;
     private MainTabAdapter adapter;
 

@@ -17,13 +17,11 @@ import com.pi.small.goal.web.Res_BaseBean;
 
 /***
  * @Description 我的关注
+ * Paged list of followed users. Pull-down restarts from a new request and pull-up fetches the
+ * next page.
  */
 public class MyAttentionActivity extends BaseActivity {
 
-    /**
-     * Paged list of followed users. Pull-down restarts from a new request and pull-up fetches the
-     * next page.
-     */
     private ListView lvMsg;
 
     private MyAttentionAdapter myAttentionAdapter;

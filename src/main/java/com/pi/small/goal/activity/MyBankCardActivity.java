@@ -20,13 +20,11 @@ import com.ypy.eventbus.EventBus;
 
 /***
  * @Description 我的银行卡
+ * Lists the user's bank cards. The list reloads on every resume, so cards added or removed in
+ * other screens show up.
  */
 public class MyBankCardActivity extends BaseActivity {
 
-    /**
-     * Lists the user's bank cards. The list reloads on every resume, so cards added or removed in
-     * other screens show up.
-     */
     private ListView lv_my_bank_card;
     private MyBankCardAdapter myBankCardAdapter;
 

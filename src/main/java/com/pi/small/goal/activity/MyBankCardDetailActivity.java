@@ -19,12 +19,10 @@ import java.util.List;
 
 /***
  * @Description 我的银行卡详情
+ * Shows the one card passed in by MyBankCardActivity and lets the user unbind it.
  */
 public class MyBankCardDetailActivity extends BaseActivity {
 
-    /**
-     * Shows the one card passed in by MyBankCardActivity and lets the user unbind it.
-     */
     private ListView lv_my_bank_card;
     private MyBankCardAdapter myBankCardAdapter;
     private Req_BankInfo req_bindBankCard;

@@ -20,8 +20,6 @@ public class MyBankCardAdapter extends CommonAdapter<Req_BankInfo> {
     }
 
     public MyBankCardAdapter(Context context) {
-        // Calls super directly, which has the same effect as delegating to the two-argument
-        // constructor.
         super(context, R.layout.item_my_bank_card);
     }
 

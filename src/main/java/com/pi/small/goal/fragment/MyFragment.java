@@ -31,11 +31,9 @@ import com.pi.small.goal.web.Res_BaseBean;
 
 /**
  * 我的
+ * Shows the wallet figures from the server and the profile fields from AppCache.
  */
 public class MyFragment extends BaseFragment{
-    /**
-     * Shows the wallet figures from the server and the profile fields from AppCache.
-     */
     private ImageView imgUserHead;
     private TextView tvUserName,tvUserMotto, tvMyBalance,tv_all_money,tvMyGoalMoney; //昵称,个性签名,余额,总金额,目标金额
     private LinearLayout btn_my_attention,btnMyCollect, btnMyBank,btnMyCash,btnMyRecharge,btnMySet,ll_user_info,btn_my_banlance_detail,btn_my_protify_detail;//我的关注,我的收藏,我的银行卡,我的提现,我的充值,设置,个人信息,余额明细,收益明细
