@@ -95,11 +95,11 @@ public class AddBindCardVercodeActivity extends BaseActivity {
         HttpUtils.post(checkCodeUrl, new Req_AddBankCard(vercode), new BaseCallBack() {
             @Override
             public void onSuccess(Res_BaseBean t) {
-                // For a bind, other screens are told to reload cards via the "LOAD_BANK_CARD"
+                // For a bind, other screens are told to reload cards via the REFREASH_BANK_CARD
                 // event and BIND_CARD_SUCCESS is returned to the caller. Otherwise the verified code
                 // is handed on to set a recharge password.
                 if (isBindCard) {
-                    EventBus.getDefault().post("LOAD_BANK_CARD");
+                    EventBus.getDefault().post(Constant.REFREASH_BANK_CARD);
                     ToastUtil.showShort("恭喜您，绑定成功");
                     setResult(Constant.BIND_CARD_SUCCESS, new Intent());
                     finish();

@@ -21,6 +21,7 @@ import com.pi.small.goal.module.Res_AddL;
 import com.pi.small.goal.module.Res_BankCard;
 import com.pi.small.goal.module.Res_UserInfo;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
 import com.pi.small.goal.web.Res_BaseBean;
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity {
         initFragment();
 
         AppCache.setIsOpen(true);
-        // Two buses are registered. This one delivers the "LOAD_BANK_CARD" string posts, and the
+        // Two buses are registered. This one delivers the REFREASH_BANK_CARD string posts, and the
         // Rong one delivers incoming chat message events. The guards keep a repeated init from
         // registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(String event) {
         // Posted by the bank card detail screen after a card is removed. It marks the cached user
         // as real-name authenticated before reloading the cards.
-        if (event.equals("LOAD_BANK_CARD")) {
+        if (event.equals(Constant.REFREASH_BANK_CARD)) {
             Res_UserInfo res_userInfo = AppCache.getUserInfo();
             res_userInfo.setRealAuth(1);
             AppCache.saveUserInfo(res_userInfo);

@@ -12,6 +12,7 @@ import com.pi.small.goal.adapter.MyBankCardAdapter;
 import com.pi.small.goal.module.Req_BankInfo;
 import com.pi.small.goal.module.Res_BankCard;
 import com.pi.small.goal.utils.AppCache;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -106,7 +107,7 @@ public class MyBankCardActivity extends BaseActivity {
                 HttpUtils.post("bankCard/delete", new Req_BankInfo(cardNum), new BaseCallBack() {
                     @Override
                     public void onSuccess(Res_BaseBean t) {
-                        EventBus.getDefault().post("LOAD_BANK_CARD");
+                        EventBus.getDefault().post(Constant.REFREASH_BANK_CARD);
                         loadBankCard();
                     }
 

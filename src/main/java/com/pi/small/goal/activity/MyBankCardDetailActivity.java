@@ -8,6 +8,7 @@ import com.hw.common.ui.dialog.MessageDialog;
 import com.pi.small.goal.R;
 import com.pi.small.goal.adapter.MyBankCardAdapter;
 import com.pi.small.goal.module.Req_BankInfo;
+import com.pi.small.goal.utils.Constant;
 import com.pi.small.goal.utils.ToastUtil;
 import com.pi.small.goal.web.BaseCallBack;
 import com.pi.small.goal.web.HttpUtils;
@@ -75,7 +76,7 @@ public class MyBankCardDetailActivity extends BaseActivity {
                         // The string event makes MainActivity mark real-name auth and reload the
                         // cards. Closing returns to the card list, which reloads on resume. On
                         // failure the server message is shown and the screen stays open.
-                        EventBus.getDefault().post("LOAD_BANK_CARD");
+                        EventBus.getDefault().post(Constant.REFREASH_BANK_CARD);
                         finish();
                     }
 

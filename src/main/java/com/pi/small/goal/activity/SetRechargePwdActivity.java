@@ -123,9 +123,9 @@ public class SetRechargePwdActivity extends BaseActivity {
         HttpUtils.post("appu_bankCard/faddBankCardThree", req_addBankCard, new BaseCallBack() {
             @Override
             public void onSuccess(Res_BaseBean res_baseBean) {
-                // "LOAD_BANK_CARD" is posted and result BIND_CARD_SUCCESS is set before finishing, so
-                // listeners and the caller learn of the new password.
-                EventBus.getDefault().post("LOAD_BANK_CARD");
+                // REFREASH_BANK_CARD is posted and result BIND_CARD_SUCCESS is set before
+                // finishing, so listeners and the caller learn of the new password.
+                EventBus.getDefault().post(Constant.REFREASH_BANK_CARD);
                 setResult(Constant.BIND_CARD_SUCCESS,new Intent());
                 ToastUtil.showShort("设置成功");
                 finish();
