@@ -62,18 +62,18 @@ public class SetPwdFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mMenuView = inflater.inflate(R.layout.include_pwd_pop, container, false);
+        View view = inflater.inflate(R.layout.include_pwd_pop, container, false);
 
-        mNumber1TextView = (TextView) mMenuView.findViewById(R.id.pop_number_1_textView);
-        mNumber2TextView = (TextView) mMenuView.findViewById(R.id.pop_number_2_textView);
-        mNumber3TextView = (TextView) mMenuView.findViewById(R.id.pop_number_3_textView);
-        mNumber4TextView = (TextView) mMenuView.findViewById(R.id.pop_number_4_textView);
-        mNumber5TextView = (TextView) mMenuView.findViewById(R.id.pop_number_5_textView);
-        mNumber6TextView = (TextView) mMenuView.findViewById(R.id.pop_number_6_textView);
+        mNumber1TextView = (TextView) view.findViewById(R.id.pop_number_1_textView);
+        mNumber2TextView = (TextView) view.findViewById(R.id.pop_number_2_textView);
+        mNumber3TextView = (TextView) view.findViewById(R.id.pop_number_3_textView);
+        mNumber4TextView = (TextView) view.findViewById(R.id.pop_number_4_textView);
+        mNumber5TextView = (TextView) view.findViewById(R.id.pop_number_5_textView);
+        mNumber6TextView = (TextView) view.findViewById(R.id.pop_number_6_textView);
 
         // INVISIBLE hides the link but keeps its layout space.
-        mMenuView.findViewById(R.id.tv_forget_recharge_pwd).setVisibility(View.INVISIBLE);
-        tv_set_pop_pwd = (TextView) mMenuView.findViewById(R.id.tv_set_pop_pwd);
+        view.findViewById(R.id.tv_forget_recharge_pwd).setVisibility(View.INVISIBLE);
+        tv_set_pop_pwd = (TextView) view.findViewById(R.id.tv_set_pop_pwd);
         tv_set_pop_pwd.setVisibility(View.VISIBLE);
         // Must run before the list adds below, since it creates the list.
         init();
@@ -87,12 +87,12 @@ public class SetPwdFragment extends Fragment {
         mNumberViewList.add(mNumber6TextView);
 
         // 数字键盘
-        mNumbersGridView = (ExpandGridView) mMenuView.findViewById(R.id.numbers_gridView);
+        mNumbersGridView = (ExpandGridView) view.findViewById(R.id.numbers_gridView);
         mNumbersGridView.setAdapter(mNumberAdapter);
 
         // 监听
         setEvent();
-        return mMenuView;
+        return view;
     }
 
     /*

@@ -134,12 +134,12 @@ public class CachActivity extends BaseActivity {
             ToastUtil.showShort("请输入提现金额");
         } else {
             //提交时转换为以分为单位
-            Double mMoney = (double) Math.round(MathUtil.stringToDouble(money) * 100);
+            Double fen = (double) Math.round(MathUtil.stringToDouble(money) * 100);
             DialogUtil.showLoadingDialog(this);
             // The typed yuan amount is sent in cents, rounded to the nearest one. For example,
             // "12.5" becomes 1250.0 and "0.29" 29.0 before MathUtil.subZeroAndDot turns it into
             // the request string.
-            HttpUtils.post("appu_order/createUnsPayDrawMoneyOrder", new Req_Cach(MathUtil.subZeroAndDot(mMoney+""), bankNum, pwd), new BaseCallBack() {
+            HttpUtils.post("appu_order/createUnsPayDrawMoneyOrder", new Req_Cach(MathUtil.subZeroAndDot(fen+""), bankNum, pwd), new BaseCallBack() {
                 @Override
                 public void onSuccess(Res_BaseBean t) {
                     Bundle bundle = new Bundle();

@@ -515,13 +515,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onComplete(Bundle values) {
-                Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
+                Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
                 // Only a valid session goes on to fetch the profile. An invalid one closes the
                 // dialog and logs the returned code.
-                if (mAccessToken.isSessionValid()) {
+                if (accessToken.isSessionValid()) {
                     Map<String, String> params = new HashMap<>();
-                    params.put("access_token", mAccessToken.getToken());
-                    params.put("uid", mAccessToken.getUid());
+                    params.put("access_token", accessToken.getToken());
+                    params.put("uid", accessToken.getUid());
                     // The Weibo profile is requested with the access token and uid from the OAuth
                     // result.
                     NoHttpHelper.getInstance().get("https://api.weibo.com/2/users/show.json", params, new OnResponseListener<String>() {
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 String icon = jsonObject.getString("profile_image_url");
                                 String name = jsonObject.getString("name");
                                 String nickName = jsonObject.getString("screen_name");
-                                Req_ThirdLogin req_thirdLogin = new Req_ThirdLogin("weibo", mAccessToken.getToken(), name, nickName, icon);
+                                Req_ThirdLogin req_thirdLogin = new Req_ThirdLogin("weibo", accessToken.getToken(), name, nickName, icon);
                                 req_thirdLogin.setLoginType(3);
                                 thirdLogin(req_thirdLogin);
                             } catch (JSONException e) {
@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             MLogUtil.e("新浪登录失败onFailed： " + e.getMessage());
                             // If the profile fetch fails, login still proceeds with placeholder
                             // names and an empty photo URL.
-                            thirdLogin(new Req_ThirdLogin("weibo", mAccessToken.getToken(), "新浪微博用户", "新浪微博用户", ""));
+                            thirdLogin(new Req_ThirdLogin("weibo", accessToken.getToken(), "新浪微博用户", "新浪微博用户", ""));
                         }
 
                         @Override

@@ -520,8 +520,8 @@ public class PayActivity extends BaseActivity {
     private Integer getMoney() {
         Integer fen = 0;
         if (TextUtils.isEmpty(money)) {
-            Double mMoney = MathUtil.stringToDouble(edt_pay_money.getText().toString().trim()) * 100.0;
-            fen = (int) Math.round(mMoney);
+            Double typedFen = MathUtil.stringToDouble(edt_pay_money.getText().toString().trim()) * 100.0;
+            fen = (int) Math.round(typedFen);
         } else {
             fen = (int) Math.round(MathUtil.stringToDouble(money));
         }

@@ -118,16 +118,16 @@ public class SupportGoalActivity extends BaseActivity {
                     String money = edtSupportMoney.getText().toString().trim();
                     // Converts yuan to cents, rounded to the nearest cent, e.g. "12.5" gives 1250 and
                     // "36.8" gives 3680. Any amount under 0.005 becomes 0 and is rejected below.
-                    int mMoney = (int) Math.round(MathUtil.stringToDouble(money) * 100);
-                    if(mMoney <= 0){
+                    int fen = (int) Math.round(MathUtil.stringToDouble(money) * 100);
+                    if(fen <= 0){
                         ToastUtil.showShort("请输入支持金额");
                     }else{
-                        Req_Support req_support = new Req_Support(mMoney, targetId);
+                        Req_Support req_support = new Req_Support(fen, targetId);
                         Bundle bundle = new Bundle();
                         
                         bundle.putSerializable("Req_Support", req_support);
                         // "money" holds the amount in cents, the same value given to Req_Support.
-                        bundle.putString("money", String.valueOf(mMoney));
+                        bundle.putString("money", String.valueOf(fen));
                         bundle.putInt("requestType", Constant.REQUEST_PAY_SUPPORT);
                         
                         startActivity(PayActivity.class, bundle);
